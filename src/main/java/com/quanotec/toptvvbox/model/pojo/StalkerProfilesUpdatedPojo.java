@@ -1,0 +1,4 @@
+package com.quanotec.toptvvbox.model.pojo;
+
+public class StalkerProfilesUpdatedPojo {
+}

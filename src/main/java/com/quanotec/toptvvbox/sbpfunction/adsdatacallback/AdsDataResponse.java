@@ -1,0 +1,4 @@
+package com.quanotec.toptvvbox.sbpfunction.adsdatacallback;
+
+public class AdsDataResponse {
+}

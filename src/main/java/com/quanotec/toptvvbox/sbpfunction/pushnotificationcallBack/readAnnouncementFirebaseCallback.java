@@ -1,0 +1,4 @@
+package com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack;
+
+public class readAnnouncementFirebaseCallback {
+}

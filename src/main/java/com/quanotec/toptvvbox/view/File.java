@@ -1,0 +1,4 @@
+package com.quanotec.toptvvbox.view;
+
+public class File {
+}
