@@ -79,6 +79,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
         context = getApplicationContext();
         FirebaseApp.initializeApp(context);
 

@@ -1,6 +1,13 @@
 package com.quanotec.toptvvbox.model.webrequest;
 
 import com.google.gson.JsonObject;
+import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsResponse;
+import com.quanotec.toptvvbox.model.SbpCombinedResponse.ClientBaseDnsRequest;
+import com.quanotec.toptvvbox.model.callback.ActivationCallBack;
+import com.quanotec.toptvvbox.model.callback.tvcode.MobileCodeActiveCallBack;
+import com.quanotec.toptvvbox.model.callback.tvcode.TVCodeGenerateCallBack;
+import com.quanotec.toptvvbox.model.callback.tvcode.TVCodeVerifyCallBack;
+import com.quanotec.toptvvbox.sbpfunction.callbackclientreport.ClientFeedbackCallback;
 import com.quanotec.toptvvbox.sbpfunction.downloadmodel.DownloadResponseModel;
 
 import retrofit2.Call;
@@ -12,4 +19,31 @@ public interface RetrofitPost {
 
     @POST("appversion")
     Call<DownloadResponseModel> getDownloadInfo(@Body JsonObject body);
+
+    @POST("dns")
+    Call<ClientBaseDnsRequest> getDns(@Body JsonObject body);
+
+    @POST("activation")
+    Call<ActivationCallBack> validateActivationCode(@Body JsonObject body);
+
+    @POST("tvcode")
+    Call<TVCodeGenerateCallBack> tvCodeGenerate(@Body JsonObject body);
+
+    @POST("tvcode")
+    Call<TVCodeVerifyCallBack> tvCodeVerify(@Body JsonObject body);
+
+    @POST("tvcode")
+    Call<MobileCodeActiveCallBack> mobileCodeActivate(@Body JsonObject body);
+
+    @POST("firebasetoken")
+    Call<JsonObject> addOrRemoveFirebaseToken(@Body JsonObject body);
+
+    @POST("announcements")
+    Call<AnnouncementsResponse> getAnnouncements(@Body JsonObject body);
+
+    @POST("announcements")
+    Call<JsonObject> readAnnouncement(@Body JsonObject body);
+
+    @POST("clientreport")
+    Call<ClientFeedbackCallback> clientsReportRequest(@Body JsonObject body);
 }

@@ -1,0 +1,30 @@
+package com.quanotec.toptvvbox.model.callback.tvcode;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/** The panel's answer when a TV registers its pairing code. */
+public class TVCodeGenerateCallBack {
+
+    @SerializedName("result")
+    @Expose
+    private String result;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("sc")
+    @Expose
+    private String sc;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getSc() {
+        return sc;
+    }
+}

@@ -1,0 +1,10 @@
+package com.quanotec.toptvvbox.view.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Details screen. Only LiveAllDataRightSideAdapter.startViewDeatilsActivity names it, and nothing
+ * calls that method, so the class is here as the intent target only.
+ */
+public class ViewDetailsActivity extends AppCompatActivity {
+}
