@@ -128,8 +128,9 @@ public class SharepreferenceDBHandler {
         return prefs(context).getBoolean("local_db", true);
     }
 
+    /** Written at once (commit): DialogUtil kills the process right after it, to restart the app. */
     public static void setLocalDb(boolean localDb, Context context) {
-        prefs(context).edit().putBoolean("local_db", localDb).apply();
+        prefs(context).edit().putBoolean("local_db", localDb).commit();
     }
 
     public static String getFirebaseM3uNode(Context context) {

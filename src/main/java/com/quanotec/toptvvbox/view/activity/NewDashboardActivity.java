@@ -25,6 +25,7 @@ import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.Utils;
 import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.SBPAnnouncementsActivity;
 import com.quanotec.toptvvbox.sbpfunction.adapterpushnotification.DashboardSBPAnnouncementAdapter;
 import com.quanotec.toptvvbox.sbpfunction.pushnotificationpresenter.FirebasePresenter;
 import com.quanotec.toptvvbox.sbpfunction.singletonpushnotification.AnnouncementsSBPSingleton;
@@ -37,9 +38,9 @@ import java.util.Locale;
 
 /**
  * The home screen after a login: Live TV and Radio (LiveAllDataSingleActivity), and the panel's
- * announcements. DialogUtil hands it the popups that arrive for the screen on top: ads, the app
- * update, fresh announcements, and the favourites-store popup, which waits while another popup
- * is showing.
+ * announcements (listed here, and on SBPAnnouncementsActivity). DialogUtil hands it the popups
+ * that arrive for the screen on top: ads, the app update, fresh announcements, and the
+ * favourites-store popup, which waits while another popup is showing.
  */
 public class NewDashboardActivity extends AppCompatActivity implements FirebasePresenter.OnAnnouncementsListener {
 
@@ -49,6 +50,8 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseP
     Button btnLiveTv;
     @BindView(R.id.btn_radio)
     Button btnRadio;
+    @BindView(R.id.btn_announcements)
+    Button btnAnnouncements;
     @BindView(R.id.rv_announcements)
     RecyclerView rvAnnouncements;
     @BindView(R.id.tv_no_announcements)
@@ -82,6 +85,12 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseP
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, LiveAllDataSingleActivity.class).putExtra("RADIO", "true"));
+            }
+        });
+        btnAnnouncements.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, SBPAnnouncementsActivity.class));
             }
         });
         rvAnnouncements.setLayoutManager(new LinearLayoutManager(context));

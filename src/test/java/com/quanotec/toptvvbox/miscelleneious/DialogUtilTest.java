@@ -1,0 +1,170 @@
+package com.quanotec.toptvvbox.miscelleneious;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ListenableWorker;
+import androidx.work.testing.TestListenableWorkerBuilder;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.TestUtil;
+import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
+import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
+import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.MaintanencePannelActivity;
+import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.SBPAnnouncementsActivity;
+import com.quanotec.toptvvbox.sbpfunction.singletonpushnotification.Listsingleton;
+import com.quanotec.toptvvbox.view.activity.NewDashboardActivity;
+import com.quanotec.toptvvbox.view.activity.RoutingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.List;
+
+import stubserver.IptvServer;
+
+/** The popups that reach the screen on top through MyApplication's local "notification" receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogUtilTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private IptvServer server;
+    private final String adStatus = AppConst.SBP_ADD_STATUS;
+    private final int adRate = AppConst.SBP_ADD_VIEWABLE_RATE;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).start();
+        AppConst.SBP_PANEL_URL = server.url();
+        ShadowProcess.clearKilledProcesses();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+        AppConst.IS_REALTIME_DB = false;
+        AppConst.SBP_ADD_STATUS = adStatus;
+        AppConst.SBP_ADD_VIEWABLE_RATE = adRate;
+        Listsingleton.getInstance().getImageList().clear();
+    }
+
+    private void send(String extra, String value) {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("notification").putExtra(extra, value));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_title_message)).getText().toString();
+    }
+
+    @Test
+    public void anUpdateFoundAndAFavouritesSwitchPopUpInTurnAndRestartAppliesTheSwitch() throws Exception {
+        server.setAppVersion("110", "5.0", "http://localhost/app-5.apk");
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        ListenableWorker worker = TestListenableWorkerBuilder.from(app, ApiCallWorkerAppVersion.class).build();
+        ListenableFuture<ListenableWorker.Result> check = worker.startWork();
+        TestUtil.idleUntil(check::isDone);
+        assertEquals(ListenableWorker.Result.success(), check.get());
+        TestUtil.idleUntil(dashboard::getPopUpVisibility);
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.entry_update_message, "5.0", "110"),
+                ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+
+        send("notification_popup", "firebase");
+        assertTrue(update.isShowing());
+        assertEquals(update, ShadowDialog.getLatestDialog());
+
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog favourites = ShadowDialog.getLatestDialog();
+        assertTrue(favourites.isShowing());
+        assertEquals(app.getString(R.string.restart_app_cloud), title(favourites));
+
+        favourites.findViewById(R.id.btn_restart).performClick();
+        assertFalse(favourites.isShowing());
+        assertTrue(dashboard.isFinishing());
+        assertEquals(RoutingActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        AppConst.IS_REALTIME_DB = false;
+        app.onCreate(); // the relaunched process starts again
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the chosen store is used after the restart", AppConst.IS_REALTIME_DB);
+    }
+
+    @Test
+    public void theSwitchPopupSkipsLoginScreensAndLaterKeepsTheStore() {
+        ActivityController<RoutingActivity> routing = Robolectric.buildActivity(RoutingActivity.class).setup();
+        send("notification_popup", "firebase");
+        assertNull(ShadowDialog.getLatestDialog());
+        routing.pause();
+
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        send("notification_popup", "local");
+        Dialog favourites = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.restart_app_local), title(favourites));
+        favourites.findViewById(R.id.btn_later).performClick();
+        assertFalse(favourites.isShowing());
+        assertFalse(dashboard.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(SharepreferenceDBHandler.isLocalDb(app));
+    }
+
+    @Test
+    public void adsMaintenanceAndAnnouncementsReachTheScreenOnTop() {
+        ActivityController<SBPAnnouncementsActivity> screen = Robolectric.buildActivity(SBPAnnouncementsActivity.class).setup();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.no_record).getVisibility());
+        List<AnnouncementsData> news = new Gson().fromJson("[{\"id\":\"4\",\"title\":\"Hi\",\"message\":\"m\",\"seen\":0,"
+                + "\"created_on\":\"2024-05-01\"}]", new TypeToken<List<AnnouncementsData>>() { }.getType());
+        SharepreferenceDBHandler.setAnnouncementsList(news, app);
+        send("noti_announcements", "1");
+        assertEquals(View.GONE, screen.get().findViewById(R.id.no_record).getVisibility());
+        assertEquals(1, ((RecyclerView) screen.get().findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        screen.pause().stop().destroy();
+
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        send("sbp_maintenance_mode", "1");
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        SharepreferenceDBHandler.setMaintanceModeState(true, app);
+        send("sbp_maintenance_mode", "1");
+        assertEquals(MaintanencePannelActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+
+        AppConst.SBP_ADD_STATUS = "0";
+        Listsingleton.getInstance().getImageList().add(server.url() + "images/ad1.png");
+        send("sbp_panel_ads", "1");
+        assertNull(ShadowDialog.getLatestDialog());
+        AppConst.SBP_ADD_STATUS = "1";
+        AppConst.SBP_ADD_VIEWABLE_RATE = 0;
+        send("sbp_panel_ads", "1");
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotNull(ad.findViewById(R.id.iv_banner_ads));
+        ad.findViewById(R.id.iv_cross).performClick();
+        assertFalse(ad.isShowing());
+    }
+}
