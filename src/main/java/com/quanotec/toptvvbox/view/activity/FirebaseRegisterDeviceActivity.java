@@ -1213,6 +1213,7 @@ public class FirebaseRegisterDeviceActivity extends AppCompatActivity implements
     }
     @Override
     public void stopLoaderMultiDNS(ArrayList<String> urlList, String msg) {
+        magFailedtoLoginMultiDNS(urlList, msg);
     }
     @Override
     public void validateLoginActivation(String serverUrl, String Activationurl) {}

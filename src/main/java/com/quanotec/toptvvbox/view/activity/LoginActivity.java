@@ -1380,7 +1380,7 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface, 
             }
         }
 
-        if (AppConst.k12ee43cdsaceew32ljhlk1312c3c2DQff) {
+        if (AppConst.k12ee43cdsaceew32ljhlk1312c3c2DQff && !AppConst.CODE_ACTIVATOR) {
             if (serverURLET.getText().toString().trim().length() == 0) {
                 serverURLET.requestFocus();
                 serverURLET.setError(getResources().getString(R.string.enter_server_url_error));

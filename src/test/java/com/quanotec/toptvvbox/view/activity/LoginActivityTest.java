@@ -1,0 +1,227 @@
+package com.quanotec.toptvvbox.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.TestUtil;
+import com.quanotec.toptvvbox.billingClientApp.activities.FreeTrailActivity;
+import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
+import com.quanotec.toptvvbox.model.MultiUserDBModel;
+import com.quanotec.toptvvbox.model.database.MultiUserDBHandler;
+import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+import com.quanotec.toptvvbox.view.ijkplayer.application.Settings;
+import com.quanotec.toptvvbox.vpn.activities.ProfileActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubserver.IptvServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final String EXPIRED = "Your Account is invalid or has expired !";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private IptvServer server;
+    private HttpServer forged;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).start();
+        // the panel lists a server that is down before the one that answers
+        server.addDns("http://localhost:1/").addDns(server.url()).addAccount("bob", "secret")
+                .addAccount("old", "secret", "Active", System.currentTimeMillis() / 1000 - 3600, false, 1)
+                .addActivationCode("ABC123", "bob", "secret");
+        AppConst.SBP_PANEL_URL = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+        if (forged != null) {
+            forged.stop(0);
+        }
+        AppConst.CODE_ACTIVATOR = false;
+    }
+
+    private LoginActivity launch() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static void type(LoginActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills the form (name 101, username 102, password 110, server address 104) and presses submit. */
+    private void submit(LoginActivity activity, String name, String username, String password) {
+        type(activity, 101, name);
+        type(activity, 102, username);
+        type(activity, 110, password);
+        type(activity, 104, server.url());
+        activity.findViewById(R.id.rl_bt_submit).performClick();
+    }
+
+    private Intent awaitStarted(LoginActivity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        TestUtil.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static String awaitToast() throws InterruptedException {
+        ShadowToast.reset();
+        TestUtil.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void userAndPasswordLogInThroughThePanelsServersAndOpenTheDashboard() throws Exception {
+        LoginActivity activity = launch();
+        submit(activity, "Home", "bob", "secret");
+        Intent started = awaitStarted(activity);
+        assertEquals(NewDashboardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("true", started.getStringExtra("from_login"));
+        assertTrue(activity.isFinishing());
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /dns")));
+
+        List<MultiUserDBModel> users = new MultiUserDBHandler(app).getAllUsers();
+        assertEquals(1, users.size());
+        assertEquals("Home", users.get(0).getname());
+        assertEquals("bob", users.get(0).getusername());
+        assertEquals(1, SharepreferenceDBHandler.getUserID(app));
+        assertEquals("bob", app.getSharedPreferences("loginPrefs", 0).getString("username", null));
+    }
+
+    @Test
+    public void aWrongPasswordOrAnExpiredAccountIsRefused() throws Exception {
+        LoginActivity activity = launch();
+        ShadowToast.reset();
+        submit(activity, "Home", "bob", "wrong");
+        assertEquals(EXPIRED, awaitToast());
+
+        submit(activity, "Old", "old", "secret");
+        assertEquals(EXPIRED, awaitToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(new MultiUserDBHandler(app).getAllUsers().isEmpty());
+
+        // an empty form goes nowhere
+        int asked = server.requests().size();
+        submit(activity, "Home", "", "");
+        assertEquals(app.getString(R.string.enter_username_error), ((EditText) activity.findViewById(102)).getError().toString());
+        assertEquals(asked, server.requests().size());
+    }
+
+    @Test
+    public void aPanelAnswerWithABadSignatureOrNoServersIsNotUsed() throws Exception {
+        forged = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        forged.createContext("/", exchange -> {
+            byte[] body = ("{\"result\":\"success\",\"dns\":[\"" + server.url() + "\"],\"sc\":\"0123456789abcdef0123456789abcdef\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        forged.start();
+        AppConst.SBP_PANEL_URL = "http://localhost:" + forged.getAddress().getPort() + "/";
+        LoginActivity activity = launch();
+        submit(activity, "Home", "bob", "secret");
+        assertEquals(app.getString(R.string.could_not_connect), awaitToast());
+        assertFalse(server.requests().stream().anyMatch(r -> r.contains("player_api")));
+
+        IptvServer empty = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).start();
+        AppConst.SBP_PANEL_URL = empty.url();
+        submit(activity, "Home", "bob", "secret");
+        assertEquals(app.getString(R.string.status_suspend), awaitToast());
+        empty.shutdown();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anActivationCodeLogsInWithTheAccountItStandsFor() throws Exception {
+        LoginActivity activity = launch();
+        activity.findViewById(R.id.link_transform).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.password_ful).getVisibility());
+
+        type(activity, 101, "Home");
+        type(activity, 102, "NOPE");
+        activity.findViewById(R.id.rl_bt_submit).performClick();
+        assertEquals("Invalid activation code", awaitToast());
+
+        type(activity, 102, "ABC123");
+        activity.findViewById(R.id.rl_bt_submit).performClick();
+        Intent started = awaitStarted(activity);
+        assertEquals(NewDashboardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("bob", new MultiUserDBHandler(app).getAllUsers().get(0).getusername());
+    }
+
+    @Test
+    public void showPasswordListUsersAndLoginFromTheMobileApp() {
+        new Settings(app).setScreenType(AppConst.SCREEN_TYPE_TV);
+        LoginActivity activity = launch();
+        EditText password = activity.findViewById(110);
+        activity.findViewById(R.id.eyeicon).performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                password.getInputType() & InputType.TYPE_MASK_VARIATION);
+        activity.findViewById(R.id.eyeicon).performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+
+        View fromMobile = activity.findViewById(R.id.rl_login_from_mobile_app);
+        assertEquals(View.VISIBLE, fromMobile.getVisibility());
+        fromMobile.performClick();
+        assertEquals(FirebaseRegisterDeviceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.rl_list_users).performClick();
+        assertEquals(MultiUserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("api", SharepreferenceDBHandler.getCurrentAPPType(app));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theVpnButtonOpensTheVpnScreenAndTheFreeTrialStaysUnpaid() {
+        LoginActivity activity = launch();
+        activity.findViewById(R.id.rl_connect_vpn).performClick();
+        Intent vpn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), vpn.getComponent().getClassName());
+        assertEquals("login", vpn.getStringExtra("typeid"));
+        assertTrue(AppConst.VPNLOGIN);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, vpn).setup().get();
+        assertEquals(app.getString(R.string.entry_vpn_not_available),
+                ((TextView) profile.findViewById(R.id.tv_vpn_status)).getText().toString());
+
+        View freeTrial = activity.findViewById(R.id.btn_free_trail);
+        assertEquals(View.VISIBLE, freeTrial.getVisibility());
+        freeTrial.performClick();
+        Intent trial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FreeTrailActivity.class.getName(), trial.getComponent().getClassName());
+        FreeTrailActivity trialScreen = Robolectric.buildActivity(FreeTrailActivity.class, trial).setup().get();
+        TextView status = trialScreen.findViewById(R.id.tv_trial_status);
+        assertEquals(app.getString(R.string.entry_trial_not_purchased), status.getText().toString());
+        trialScreen.findViewById(R.id.btn_start_trial).performClick();
+        assertEquals(app.getString(R.string.entry_trial_not_available), status.getText().toString());
+        assertNull(shadowOf(trialScreen).getNextStartedActivity());
+        assertTrue(server.requests().isEmpty());
+    }
+}
