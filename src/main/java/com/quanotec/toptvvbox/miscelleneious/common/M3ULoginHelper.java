@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.model.database.ImportStatusModel;
 import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
+import com.quanotec.toptvvbox.model.database.MultiUserDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.view.activity.ImportM3uActivity;
 import com.quanotec.toptvvbox.view.activity.NewDashboardActivity;
@@ -112,7 +113,10 @@ public class M3ULoginHelper {
         protected void onPostExecute(String firstStreamUrl) {
             dismissProgress();
             if (firstStreamUrl.equals("")) {
-                new LiveStreamDBHandler(mContext).updateImportStatus("all", "2");
+                // only a saved profile (the current user) has an import status to mark
+                if (new MultiUserDBHandler(mContext).checkregistration(mName, "playlist", "playlist", mSource, "m3u", "", "")) {
+                    new LiveStreamDBHandler(mContext).updateImportStatus("all", "2");
+                }
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.unable_to_login), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -121,6 +125,13 @@ public class M3ULoginHelper {
     }
 
     private void afterM3UValidation(String firstStreamUrl) {
+        // a playlist read for the first time becomes a profile, and the session's user
+        MultiUserDBHandler multiUserDBHandler = new MultiUserDBHandler(mContext);
+        if (!multiUserDBHandler.checkregistration(mName, "playlist", "playlist", mSource, "m3u", "", "")) {
+            multiUserDBHandler.addmultiusersM3U(mName, "playlist", "playlist", mSource, mKind);
+            Toast.makeText(mContext, mContext.getResources().getString(R.string.user_added), Toast.LENGTH_SHORT).show();
+        }
+        SharepreferenceDBHandler.setUserID(multiUserDBHandler.getAutoIdLoggedInUser(mName, "playlist", "playlist", mSource, "m3u", "", ""), mContext);
         mContext.getSharedPreferences("loginprefsmultiuser", Context.MODE_PRIVATE).edit()
                 .putString("name", mName)
                 .putString("username", "playlist")

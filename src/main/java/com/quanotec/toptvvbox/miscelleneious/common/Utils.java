@@ -141,7 +141,8 @@ public class Utils {
 
     /**
      * Imports the EPG the first time it is needed: when EPG automation is on and no EPG import
-     * has run yet. An M3U playlist has no EPG address of its own, so it is left to the user.
+     * has run yet, or the last one failed ("2"). An M3U playlist has no EPG address of its own, so
+     * it is left to the user.
      */
     public static void installEPGIfRquired(Context context) {
         if ("m3u".equals(SharepreferenceDBHandler.getCurrentAPPType(context))) {
@@ -153,7 +154,7 @@ public class Utils {
         }
         LiveStreamDBHandler liveStreamDBHandler = new LiveStreamDBHandler(context);
         ImportStatusModel status = liveStreamDBHandler.getdateDBStatus("epg");
-        if (status == null || status.getStatus() == null || status.getStatus().equals("0")) {
+        if (status == null || status.getStatus() == null || status.getStatus().equals("0") || status.getStatus().equals("2")) {
             liveStreamDBHandler.updateImportStatus("epg", "3");
             start(context, new Intent(context, ImportEPGActivity.class));
         }

@@ -33,9 +33,9 @@ import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import java.io.File;
 
 /**
- * M3U playlist login: a name and the playlist's URL or file. The playlist is kept as an "m3u"
- * profile (user and password "playlist", as the profile list keeps them), then M3ULoginHelper
- * reads it and goes on to ImportM3uActivity (or the dashboard when it is already imported).
+ * M3U playlist login: a name and the playlist's URL or file. M3ULoginHelper reads it, keeps a
+ * playlist that holds streams as an "m3u" profile (user and password "playlist", as the profile
+ * list keeps them) and goes on to ImportM3uActivity (or the dashboard when it is already imported).
  */
 public class LoginM3uActivity extends AppCompatActivity implements FileChooserDialog.FileCallback {
 
@@ -144,12 +144,11 @@ public class LoginM3uActivity extends AppCompatActivity implements FileChooserDi
                 .putString(AppConst.LOGIN_PREF_SERVER_URL_MAG, source).apply();
         SharepreferenceDBHandler.setCurrentAPPType("m3u", context);
 
+        // a saved playlist logs in as its profile; a new one is saved once M3ULoginHelper has read it
         MultiUserDBHandler multiUserDBHandler = new MultiUserDBHandler(context);
-        if (!multiUserDBHandler.checkregistration(name, "playlist", "playlist", source, "m3u", "", "")) {
-            multiUserDBHandler.addmultiusersM3U(name, "playlist", "playlist", source, m3uType);
-            Toast.makeText(context, getResources().getString(R.string.user_added), Toast.LENGTH_SHORT).show();
+        if (multiUserDBHandler.checkregistration(name, "playlist", "playlist", source, "m3u", "", "")) {
+            SharepreferenceDBHandler.setUserID(multiUserDBHandler.getAutoIdLoggedInUser(name, "playlist", "playlist", source, "m3u", "", ""), context);
         }
-        SharepreferenceDBHandler.setUserID(multiUserDBHandler.getAutoIdLoggedInUser(name, "playlist", "playlist", source, "m3u", "", ""), context);
 
         M3ULoginHelper m3uLoginHelper = new M3ULoginHelper(context, this);
         m3uLoginHelper.initializeDetails(false, m3uType, source, name);

@@ -1,0 +1,137 @@
+package com.quanotec.toptvvbox.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.TestUtil;
+import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
+import com.quanotec.toptvvbox.model.LiveStreamsDBModel;
+import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
+import com.quanotec.toptvvbox.model.database.MultiUserDBHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.IptvServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginM3uActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private IptvServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).start();
+        server.addAccount("bob", "secret").addCategory("7", "Sport").addCategory("8", "News")
+                .addStream("31", "1", "Sport One", "live", "7", "sport.one")
+                .addStream("32", "2", "Sport Two", "live", "7", "")
+                .addStream("41", "3", "World News", "live", "8", "news.world");
+        AppConst.SBP_PANEL_URL = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private String playlist(String password) {
+        return server.url() + "get.php?username=bob&password=" + password + "&type=m3u_plus&output=ts";
+    }
+
+    private LoginM3uActivity submit(String url) {
+        LoginM3uActivity activity = Robolectric.buildActivity(LoginM3uActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("My list");
+        ((EditText) activity.findViewById(R.id.et_import_m3u)).setText(url);
+        activity.findViewById(R.id.bt_submit).performClick();
+        return activity;
+    }
+
+    private static Intent awaitNext(Activity activity) throws Exception {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        TestUtil.idleUntil(() -> next.get() != null || next.getAndSet(shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no screen opened; toast: " + ShadowToast.getTextOfLatestToast(), next.get());
+        return next.get();
+    }
+
+    @Test
+    public void aPlaylistUrlLogsInAndIsImportedOnce() throws Exception {
+        Intent next = awaitNext(submit(playlist("secret")));
+        assertEquals(ImportM3uActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("My list", new MultiUserDBHandler(app).getAllUsers().get(0).getname());
+
+        ImportM3uActivity importer = Robolectric.buildActivity(ImportM3uActivity.class, next).setup().get();
+        assertEquals(NewDashboardActivity.class.getName(), awaitNext(importer).getComponent().getClassName());
+        LiveStreamDBHandler db = new LiveStreamDBHandler(app);
+        assertEquals("1", db.getdateDBStatus("all").getStatus());
+        assertEquals(2, db.getAllliveCategories().size());
+        assertEquals("Sport", db.getAllliveCategories().get(0).getLiveStreamCategoryName());
+        ArrayList<LiveStreamsDBModel> news = db.getAllLiveStreasWithCategoryId(db.getAllliveCategories().get(1).getLiveStreamCategoryID(), "live");
+        assertEquals(1, news.size());
+        assertEquals("World News", news.get(0).getName());
+        assertEquals(server.url() + "live/bob/secret/41.ts", news.get(0).getUrl());
+
+        // imported today: the next login of the same playlist opens the dashboard
+        assertEquals(NewDashboardActivity.class.getName(), awaitNext(submit(playlist("secret"))).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlaylistFileLogsInAndIsImported() throws Exception {
+        File file = File.createTempFile("list", ".m3u");
+        Files.writeString(file.toPath(), "#EXTM3U\n#EXTINF:-1 tvg-id=\"a.one\" group-title=\"Films\",Film One\nhttp://localhost:1/a.ts\n"
+                + "http://localhost:1/b.ts\n");
+        LoginM3uActivity activity = Robolectric.buildActivity(LoginM3uActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("My file");
+        activity.findViewById(R.id.rb_file).performClick();
+        activity.onFileSelection(null, file);
+        activity.findViewById(R.id.bt_submit).performClick();
+        Intent next = awaitNext(activity);
+        assertEquals(ImportM3uActivity.class.getName(), next.getComponent().getClassName());
+
+        awaitNext(Robolectric.buildActivity(ImportM3uActivity.class, next).setup().get());
+        LiveStreamDBHandler db = new LiveStreamDBHandler(app);
+        assertEquals("Films", db.getAllliveCategories().get(0).getLiveStreamCategoryName());
+        assertEquals("Film One", db.getAllLiveStreasWithCategoryId("0", "live").get(0).getName());
+        assertEquals(1, db.getUncatCountM3UByType("live"));
+    }
+
+    @Test
+    public void aPlaylistThatCannotBeReadOrHoldsNoStreamIsRefused() throws Exception {
+        File empty = File.createTempFile("empty", ".m3u");
+        Files.writeString(empty.toPath(), "#EXTM3U\n#EXTINF:-1,No address\n");
+        LoginM3uActivity activity = submit(playlist("wrong"));
+        TestUtil.idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.unable_to_login)));
+        assertEquals(app.getString(R.string.unable_to_login), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowToast.reset();
+        activity = Robolectric.buildActivity(LoginM3uActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("My file");
+        activity.findViewById(R.id.rb_file).performClick();
+        activity.onFileSelection(null, empty);
+        activity.findViewById(R.id.bt_submit).performClick();
+        TestUtil.idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.unable_to_login)));
+        assertEquals(app.getString(R.string.unable_to_login), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("a playlist that was refused is kept as a profile", 0, new MultiUserDBHandler(app).getAllUsers().size());
+    }
+}
