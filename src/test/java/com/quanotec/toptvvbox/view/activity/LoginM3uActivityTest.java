@@ -3,6 +3,7 @@ package com.quanotec.toptvvbox.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,6 +67,15 @@ public class LoginM3uActivityTest {
         return activity;
     }
 
+    private LoginM3uActivity submitFile(File file) {
+        LoginM3uActivity activity = Robolectric.buildActivity(LoginM3uActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("My file");
+        activity.findViewById(R.id.rb_file).performClick();
+        activity.onFileSelection(null, file);
+        activity.findViewById(R.id.bt_submit).performClick();
+        return activity;
+    }
+
     private static Intent awaitNext(Activity activity) throws Exception {
         AtomicReference<Intent> next = new AtomicReference<>();
         TestUtil.idleUntil(() -> next.get() != null || next.getAndSet(shadowOf(activity).getNextStartedActivity()) != null);
@@ -95,16 +105,29 @@ public class LoginM3uActivityTest {
     }
 
     @Test
+    public void anImportThatFailsRunsAgainAtTheNextLogin() throws Exception {
+        File file = File.createTempFile("list", ".m3u");
+        file.deleteOnExit();
+        String playlist = "#EXTM3U\n#EXTINF:-1,Film One\nhttp://localhost:1/a.ts\n";
+        Files.writeString(file.toPath(), playlist);
+        Intent next = awaitNext(submitFile(file));
+        assertTrue(file.delete());
+        ImportM3uActivity importer = Robolectric.buildActivity(ImportM3uActivity.class, next).setup().get();
+        assertEquals(NewDashboardActivity.class.getName(), awaitNext(importer).getComponent().getClassName());
+        assertEquals(app.getString(R.string.entry_import_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("2", new LiveStreamDBHandler(app).getdateDBStatus("all").getStatus());
+
+        Files.writeString(file.toPath(), playlist);
+        assertEquals(ImportM3uActivity.class.getName(), awaitNext(submitFile(file)).getComponent().getClassName());
+    }
+
+    @Test
     public void aPlaylistFileLogsInAndIsImported() throws Exception {
         File file = File.createTempFile("list", ".m3u");
+        file.deleteOnExit();
         Files.writeString(file.toPath(), "#EXTM3U\n#EXTINF:-1 tvg-id=\"a.one\" group-title=\"Films\",Film One\nhttp://localhost:1/a.ts\n"
                 + "http://localhost:1/b.ts\n");
-        LoginM3uActivity activity = Robolectric.buildActivity(LoginM3uActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_name)).setText("My file");
-        activity.findViewById(R.id.rb_file).performClick();
-        activity.onFileSelection(null, file);
-        activity.findViewById(R.id.bt_submit).performClick();
-        Intent next = awaitNext(activity);
+        Intent next = awaitNext(submitFile(file));
         assertEquals(ImportM3uActivity.class.getName(), next.getComponent().getClassName());
 
         awaitNext(Robolectric.buildActivity(ImportM3uActivity.class, next).setup().get());
@@ -117,6 +140,7 @@ public class LoginM3uActivityTest {
     @Test
     public void aPlaylistThatCannotBeReadOrHoldsNoStreamIsRefused() throws Exception {
         File empty = File.createTempFile("empty", ".m3u");
+        empty.deleteOnExit();
         Files.writeString(empty.toPath(), "#EXTM3U\n#EXTINF:-1,No address\n");
         LoginM3uActivity activity = submit(playlist("wrong"));
         TestUtil.idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.unable_to_login)));
@@ -124,11 +148,7 @@ public class LoginM3uActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ShadowToast.reset();
-        activity = Robolectric.buildActivity(LoginM3uActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_name)).setText("My file");
-        activity.findViewById(R.id.rb_file).performClick();
-        activity.onFileSelection(null, empty);
-        activity.findViewById(R.id.bt_submit).performClick();
+        activity = submitFile(empty);
         TestUtil.idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.unable_to_login)));
         assertEquals(app.getString(R.string.unable_to_login), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
