@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDex;
+import androidx.work.Configuration;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -59,7 +60,7 @@ import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MyApplication extends Application {
+public class MyApplication extends Application implements Configuration.Provider {
     private static MyApplication mInstance;
     private static Context context;
     public static DatabaseReference favoritesReference;
@@ -104,6 +105,13 @@ public class MyApplication extends Application {
 
         IntentFilter filter = new IntentFilter("notification");
         LocalBroadcastManager.getInstance(this).registerReceiver(combinedReceiver, filter);
+    }
+
+    // WorkManager starts on first use with this configuration (Utils.appResume queues the app-version check)
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     private void loginAnonymouslyWithFirebase() {
