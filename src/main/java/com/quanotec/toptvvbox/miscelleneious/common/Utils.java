@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings.Secure;
 import android.view.View;
 import android.widget.Toast;
@@ -79,9 +81,11 @@ public class Utils {
 
     /** The panel also takes the player's problem reports. */
     public static Retrofit retrofitObjectFeedback(Context context) {
+        // the player shows the answer in a toast: deliver it on the main thread, as on a device
         return new Retrofit.Builder()
                 .baseUrl(AppConst.SBP_PANEL_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

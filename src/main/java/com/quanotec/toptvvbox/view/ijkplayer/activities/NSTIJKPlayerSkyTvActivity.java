@@ -1040,7 +1040,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
 
     private ArrayList<LiveStreamsDBModel> favouriteStreams = new ArrayList<>();
     boolean exists = false;
-    private Boolean channelKeysEnabled;
+    private Boolean channelKeysEnabled = true;
 
     /**
      * Callers must pass at least one string, or strings[0] throws. The first is the stream URL,
@@ -3204,6 +3204,9 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
             if (opened_vlc_id >= xmlChannelArrayList.size()) {
                 return;
             }
+            // The list that autoplay plays from is the one zapping walks.
+            liveListDetailAvailablePlayedChannelList.clear();
+            liveListDetailAvailablePlayedChannelList.addAll(xmlChannelArrayList);
             // num only feeds the "num - name" title and firstplayedChannelNumber. streamId builds
             // the URL and the recently watched ID.
             int num = Utils.parseIntZero(xmlChannelArrayList.get(opened_vlc_id).getNum());
@@ -3270,6 +3273,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
             // them. Setting rq to false skips the whole start block below.
             if (value2 >= daystoShowExpiryAlertFrom && ukd != null && unad != null && (!uk.equals(ukd) || (ukd == null || (unad != null && !una.equals(unad))))) {
                  rq = false;
+                 channelKeysEnabled = false;
                 mVideoView.setVisibility(View.GONE);
                 app_video_status.setVisibility(View.VISIBLE);
                 app_video_status_text.setText(decodedMessage + elv + fmw);

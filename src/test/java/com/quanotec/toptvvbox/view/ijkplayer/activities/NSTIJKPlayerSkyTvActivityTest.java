@@ -1,0 +1,252 @@
+package com.quanotec.toptvvbox.view.ijkplayer.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.TestUtil;
+import com.quanotec.toptvvbox.miscelleneious.MyApplication;
+import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
+import com.quanotec.toptvvbox.miscelleneious.common.Utils;
+import com.quanotec.toptvvbox.model.LiveStreamCategoryIdDBModel;
+import com.quanotec.toptvvbox.model.FavouriteDBModel;
+import com.quanotec.toptvvbox.model.LiveStreamsDBModel;
+import com.quanotec.toptvvbox.model.database.DatabaseHandler;
+import com.quanotec.toptvvbox.model.database.ExternalPlayerDataBase;
+import com.quanotec.toptvvbox.model.pojo.ExternalPlayerModelClass;
+import com.quanotec.toptvvbox.view.activity.PlayExternalPlayerActivity;
+import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
+import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+import com.quanotec.toptvvbox.view.ijkplayer.widget.media.NSTIJKPlayerSkyTv;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import stubserver.IptvServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NSTIJKPlayerSkyTvActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private IptvServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).addAccount("u", "p")
+                .addCategory("7", "Sport").start();
+        AppConst.SBP_PANEL_URL = server.url();
+        SharepreferenceDBHandler.setCurrentAPPType("api", app);
+        app.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit()
+                .putString("username", "u").putString("password", "p").putString("serverUrl", "localhost")
+                .putString("serverPort", String.valueOf(Uri.parse(server.url()).getPort()))
+                .putString("serverProtocol", "http").commit();
+        app.getSharedPreferences("allowedFormat", Context.MODE_PRIVATE).edit().putString("allowedFormat", "ts").commit();
+        LiveStreamDBHandler db = new LiveStreamDBHandler(app);
+        ArrayList<LiveStreamCategoryIdDBModel> categories = new ArrayList<>();
+        LiveStreamCategoryIdDBModel sport = new LiveStreamCategoryIdDBModel();
+        sport.setLiveStreamCategoryID("7");
+        sport.setLiveStreamCategoryName("Sport");
+        categories.add(sport);
+        db.addLiveCategories(categories, "live");
+        ArrayList<LiveStreamsDBModel> channels = new ArrayList<>();
+        String[][] rows = {{"31", "1", "Sport One"}, {"32", "2", "Sport Two"}, {"33", "3", "Sport Three"}};
+        for (String[] row : rows) {
+            server.addStream(row[0], row[1], row[2], "live", "7", "");
+            LiveStreamsDBModel channel = new LiveStreamsDBModel();
+            channel.setStreamId(row[0]);
+            channel.setNum(row[1]);
+            channel.setName(row[2]);
+            channel.setStreamType("live");
+            channel.setCategoryId("7");
+            channel.setCategoryName("Sport");
+            channel.setEpgChannelId("");
+            channel.setStreamIcon("");
+            channels.add(channel);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(streamUrl(row[0]))),
+                    new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        }
+        db.addAllliveStreams(channels);
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private String streamUrl(String id) {
+        return server.url() + "live/u/p/" + id + ".ts";
+    }
+
+    /** The intent that a click on a channel row gives (LiveAllDataRightSideAdapter → Utils.playWithVlcPlayer). */
+    private Intent clickChannel(int streamId, int position) {
+        Utils.playWithVlcPlayer(app, "Built-in Player ( Default )", streamId, "live", position, "", "", "", "7", "", "Sport");
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private void installedDaysAgo(int days) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - days * 86_400_000L;
+    }
+
+    private static String title(NSTIJKPlayerSkyTvActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_episode_name)).getText().toString();
+    }
+
+    private static ArrayList<String> recentlyWatched() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (LiveStreamsDBModel channel : new LiveStreamDBHandler(RuntimeEnvironment.getApplication()).getAllRecentlyWatchedLiveStreams("live")) {
+            ids.add(channel.getStreamId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void aClickedChannelPlaysZapsAndJumpsByNumber() throws Exception {
+        installedDaysAgo(0);
+        NSTIJKPlayerSkyTvActivity activity = Robolectric.buildActivity(NSTIJKPlayerSkyTvActivity.class, clickChannel(32, 1)).setup().get();
+        NSTIJKPlayerSkyTv player = activity.findViewById(R.id.video_view);
+        TestUtil.idleUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
+        assertEquals("2 - Sport Two", title(activity));
+        TestUtil.idleUntil(() -> recentlyWatched().contains("32"));
+        assertTrue(recentlyWatched().contains("32"));
+
+        activity.findViewById(R.id.ll_next_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("3 - Sport Three", title(activity));
+        TestUtil.idleUntil(() -> recentlyWatched().contains("33"));
+        assertTrue(player.isPlaying());
+        assertTrue(recentlyWatched().contains("33"));
+
+        activity.findViewById(R.id.ll_previous_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("2 - Sport Two", title(activity));
+
+        activity.findViewById(R.id.rl_nst_player_sky_layout).performClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("1 - Sport One", title(activity));
+        TestUtil.idleUntil(() -> recentlyWatched().contains("31"));
+        assertTrue(player.isPlaying());
+        assertTrue(recentlyWatched().contains("31"));
+    }
+
+    @Test
+    public void anInstallOlderThanTheThresholdDoesNotPlay() throws Exception {
+        installedDaysAgo(30);
+        NSTIJKPlayerSkyTvActivity activity = Robolectric.buildActivity(NSTIJKPlayerSkyTvActivity.class, clickChannel(32, 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        NSTIJKPlayerSkyTv player = activity.findViewById(R.id.video_view);
+        assertFalse(player.isPlaying());
+        assertEquals(View.GONE, player.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.app_video_status).getVisibility());
+        assertTrue(recentlyWatched().isEmpty());
+    }
+
+    private NSTIJKPlayerSkyTvActivity play() throws Exception {
+        installedDaysAgo(0);
+        NSTIJKPlayerSkyTvActivity activity = Robolectric.buildActivity(NSTIJKPlayerSkyTvActivity.class, clickChannel(32, 1)).setup().get();
+        NSTIJKPlayerSkyTv player = activity.findViewById(R.id.video_view);
+        TestUtil.idleUntil(player::isPlaying);
+        return activity;
+    }
+
+    /** Long-presses a channel of the player's list and picks a menu entry. */
+    private static void channelMenu(NSTIJKPlayerSkyTvActivity activity, int position, int item) {
+        ListView list = activity.findViewById(R.id.lv_ch_left_side);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem entry = menu.getMenu().findItem(item);
+        assertTrue(entry.isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(entry);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theChannelMenuAddsAFavouriteAndRecords() throws Exception {
+        NSTIJKPlayerSkyTvActivity activity = play();
+        channelMenu(activity, 0, R.id.nav_add_to_fav);
+        TestUtil.idleUntil(() -> new DatabaseHandler(app).getAllFavourites("live", SharepreferenceDBHandler.getUserID(app)).size() == 1);
+        ArrayList<FavouriteDBModel> favourites = new DatabaseHandler(app).getAllFavourites("live", SharepreferenceDBHandler.getUserID(app));
+        assertEquals(1, favourites.size());
+        assertEquals(31, favourites.get(0).getStreamID());
+
+        channelMenu(activity, 0, R.id.nav_recording);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestUtil.idleUntil(() -> server.requests().contains("GET /live/u/p/31.ts"));
+        assertTrue(server.requests().toString(), server.requests().contains("GET /live/u/p/31.ts"));
+        MyApplication.getInstance().stopRecording();
+        TestUtil.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.recording_saved)));
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith(app.getString(R.string.recording_saved)));
+        assertTrue(new File(saved.substring(app.getString(R.string.recording_saved).length() + 1)).length() > 0);
+    }
+
+    @Test
+    public void theReportFormReachesThePanel() throws Exception {
+        NSTIJKPlayerSkyTvActivity activity = play();
+        activity.findViewById(R.id.iv_client_report).performClick();
+        activity.findViewById(R.id.txt_client_report_submit).performClick();
+        assertEquals("Please Add Report", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.reports().isEmpty());
+
+        ((CheckBox) activity.findViewById(R.id.checkbox_audio_child_first)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.feedback_edittext)).setText("no sound");
+        activity.findViewById(R.id.txt_client_report_submit).performClick();
+        TestUtil.idleUntil(() -> "Reported Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Reported Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.reports().size());
+        assertEquals("no sound", server.reports().get(0).get("report_custom_message"));
+        assertEquals("Sport Two", server.reports().get(0).get("stream_name"));
+    }
+
+    @Test
+    public void fullScreenHandsTheChannelToTheChosenExternalPlayer() throws Exception {
+        ExternalPlayerModelClass vlc = new ExternalPlayerModelClass();
+        vlc.setAppname("VLC");
+        vlc.setPackagename("org.videolan.vlc");
+        new ExternalPlayerDataBase(app).addExternalPlayer(vlc);
+        SharepreferenceDBHandler.setLivePlayer("org.videolan.vlc", "VLC", app);
+        NSTIJKPlayerSkyTvActivity activity = play();
+        activity.findViewById(R.id.rl_nst_player_sky_layout).performClick();
+        Intent external = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
+        assertEquals("org.videolan.vlc", external.getStringExtra("packagename"));
+        assertEquals(streamUrl("32"), external.getStringExtra("url"));
+    }
+}
