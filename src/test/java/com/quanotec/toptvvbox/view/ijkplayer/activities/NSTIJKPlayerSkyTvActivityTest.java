@@ -18,12 +18,13 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import android.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.TestUtil;
-import com.quanotec.toptvvbox.miscelleneious.MyApplication;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.Utils;
 import com.quanotec.toptvvbox.model.LiveStreamCategoryIdDBModel;
@@ -32,6 +33,7 @@ import com.quanotec.toptvvbox.model.LiveStreamsDBModel;
 import com.quanotec.toptvvbox.model.database.DatabaseHandler;
 import com.quanotec.toptvvbox.model.database.ExternalPlayerDataBase;
 import com.quanotec.toptvvbox.model.pojo.ExternalPlayerModelClass;
+import com.quanotec.toptvvbox.view.activity.LiveAllDataSingleActivity;
 import com.quanotec.toptvvbox.view.activity.PlayExternalPlayerActivity;
 import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
@@ -110,10 +112,23 @@ public class NSTIJKPlayerSkyTvActivityTest {
         return server.url() + "live/u/p/" + id + ".ts";
     }
 
-    /** The intent that a click on a channel row gives (LiveAllDataRightSideAdapter → Utils.playWithVlcPlayer). */
-    private Intent clickChannel(int streamId, int position) {
-        Utils.playWithVlcPlayer(app, "Built-in Player ( Default )", streamId, "live", position, "", "", "", "7", "", "Sport");
-        return shadowOf(app).getNextStartedActivity();
+    /**
+     * Opens Live TV and clicks a channel's card, as a user does; with no cast device the adapter
+     * hands the channel to the built-in player.
+     */
+    private Intent clickChannel(int streamId, int position) throws Exception {
+        LiveAllDataSingleActivity browser = Robolectric.buildActivity(LiveAllDataSingleActivity.class,
+                new Intent(app, LiveAllDataSingleActivity.class).putExtra("RADIO", "false")).setup().get();
+        RecyclerView channels = browser.findViewById(R.id.recycler_view);
+        TestUtil.idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getItemCount() == 3);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        channels.layout(0, 0, 1080, 1920);
+        channels.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card_view).performClick();
+        Intent intent = shadowOf(browser).getNextStartedActivity();
+        assertEquals(NSTIJKPlayerSkyTvActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(streamId, intent.getIntExtra("OPENED_STREAM_ID", 0));
+        return intent;
     }
 
     private void installedDaysAgo(int days) {
@@ -210,7 +225,6 @@ public class NSTIJKPlayerSkyTvActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestUtil.idleUntil(() -> server.requests().contains("GET /live/u/p/31.ts"));
         assertTrue(server.requests().toString(), server.requests().contains("GET /live/u/p/31.ts"));
-        MyApplication.getInstance().stopRecording();
         TestUtil.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.recording_saved)));
         String saved = ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.startsWith(app.getString(R.string.recording_saved)));
