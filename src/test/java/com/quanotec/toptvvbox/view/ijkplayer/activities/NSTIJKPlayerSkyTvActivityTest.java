@@ -33,6 +33,7 @@ import com.quanotec.toptvvbox.model.LiveStreamsDBModel;
 import com.quanotec.toptvvbox.model.database.DatabaseHandler;
 import com.quanotec.toptvvbox.model.database.ExternalPlayerDataBase;
 import com.quanotec.toptvvbox.model.pojo.ExternalPlayerModelClass;
+import com.quanotec.toptvvbox.model.pojo.XMLTVProgrammePojo;
 import com.quanotec.toptvvbox.view.activity.LiveAllDataSingleActivity;
 import com.quanotec.toptvvbox.view.activity.PlayExternalPlayerActivity;
 import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
@@ -55,7 +56,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import stubserver.IptvServer;
 
@@ -94,7 +98,7 @@ public class NSTIJKPlayerSkyTvActivityTest {
             channel.setStreamType("live");
             channel.setCategoryId("7");
             channel.setCategoryName("Sport");
-            channel.setEpgChannelId("");
+            channel.setEpgChannelId("sport." + row[0]);
             channel.setStreamIcon("");
             channels.add(channel);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(streamUrl(row[0]))),
@@ -262,5 +266,29 @@ public class NSTIJKPlayerSkyTvActivityTest {
         assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
         assertEquals("org.videolan.vlc", external.getStringExtra("packagename"));
         assertEquals(streamUrl("32"), external.getStringExtra("url"));
+    }
+
+    @Test
+    public void theGuideShowsWhatIsOnNowAndNext() throws Exception {
+        SimpleDateFormat xmltv = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+        long now = System.currentTimeMillis();
+        ArrayList<XMLTVProgrammePojo> guide = new ArrayList<>();
+        String[][] programmes = {{"Kick-off", "-600000", "600000"}, {"Highlights", "600000", "1800000"}};
+        for (String[] p : programmes) {
+            XMLTVProgrammePojo programme = new XMLTVProgrammePojo();
+            programme.setChannel("sport.32");
+            programme.setTitle(p[0]);
+            programme.setDesc("");
+            programme.setStart(xmltv.format(new Date(now + Long.parseLong(p[1]))));
+            programme.setStop(xmltv.format(new Date(now + Long.parseLong(p[2]))));
+            guide.add(programme);
+        }
+        new LiveStreamDBHandler(app).addEPG(guide, "1");
+        NSTIJKPlayerSkyTvActivity activity = play();
+        TextView current = activity.findViewById(R.id.tv_current_program);
+        TextView next = activity.findViewById(R.id.tv_next_program);
+        TestUtil.idleUntil(() -> current.getText().toString().contains("Kick-off"));
+        assertTrue(current.getText().toString(), current.getText().toString().contains("Kick-off"));
+        assertTrue(next.getText().toString(), next.getText().toString().contains("Highlights"));
     }
 }
