@@ -193,6 +193,10 @@ public class NSTIJKPlayerSkyTvActivityTest {
         assertFalse(player.isPlaying());
         assertEquals(View.GONE, player.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.app_video_status).getVisibility());
+        // nor does zapping to another channel
+        activity.findViewById(R.id.ll_next_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(player.isPlaying());
         assertTrue(recentlyWatched().isEmpty());
     }
 
