@@ -227,8 +227,12 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper implements AutoCloseab
     // Channels.
 
     private ArrayList<LiveStreamsDBModel> queryStreams(String selection, String[] args) {
+        return queryStreams(selection, args, "id");
+    }
+
+    private ArrayList<LiveStreamsDBModel> queryStreams(String selection, String[] args, String orderBy) {
         ArrayList<LiveStreamsDBModel> list = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query(TABLE_STREAMS, STREAM_COLUMNS, selection, args, null, null, "id")) {
+        try (Cursor cursor = getReadableDatabase().query(TABLE_STREAMS, STREAM_COLUMNS, selection, args, null, null, orderBy)) {
             while (cursor.moveToNext()) {
                 list.add(readStream(cursor));
             }
@@ -277,7 +281,30 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper implements AutoCloseab
         List<String> args = new ArrayList<>();
         args.add(user());
         String where = "user_id = ? AND " + categoryClause(categoryId, args) + " AND " + typeClause("stream_type", type, args);
-        return queryStreams(where, array(args));
+        return queryStreams(where, array(args), sortOrder(type));
+    }
+
+    /**
+     * The order the browser's sort dialog chose (radio and live keep their own): "1" last added,
+     * "2" A-Z, "3" Z-A, "4"/"5" channel number up/down, anything else the imported order.
+     */
+    private String sortOrder(String type) {
+        String sort = type != null && type.startsWith("radio") ? SharepreferenceDBHandler.getRadioSort(context)
+                : SharepreferenceDBHandler.getLiveSubCatSort(context);
+        switch (sort == null ? "" : sort) {
+            case "1":
+                return "CAST(added AS INTEGER) DESC, id";
+            case "2":
+                return "name COLLATE NOCASE, id";
+            case "3":
+                return "name COLLATE NOCASE DESC, id";
+            case "4":
+                return "CAST(num AS INTEGER), id";
+            case "5":
+                return "CAST(num AS INTEGER) DESC, id";
+            default:
+                return "id";
+        }
     }
 
     public int getStreamsCount(String type) {

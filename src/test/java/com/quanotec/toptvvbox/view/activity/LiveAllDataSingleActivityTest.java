@@ -1,0 +1,198 @@
+package com.quanotec.toptvvbox.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.TestUtil;
+import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
+import com.quanotec.toptvvbox.model.LiveStreamCategoryIdDBModel;
+import com.quanotec.toptvvbox.model.LiveStreamsDBModel;
+import com.quanotec.toptvvbox.model.database.DatabaseHandler;
+import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
+import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Live TV browser over channels as an import leaves them in LiveStreamDBHandler. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAllDataSingleActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LiveStreamDBHandler db;
+
+    @Before
+    public void importChannels() {
+        AppConst.IS_REALTIME_DB = false;
+        SharepreferenceDBHandler.setCurrentAPPType("api", app);
+        SharepreferenceDBHandler.setUserID(1, app);
+        db = new LiveStreamDBHandler(app);
+        ArrayList<LiveStreamCategoryIdDBModel> categories = new ArrayList<>();
+        categories.add(category("10", "News"));
+        categories.add(category("20", "Sports"));
+        db.addLiveCategories(categories, "live");
+        ArrayList<LiveStreamsDBModel> streams = new ArrayList<>();
+        streams.add(stream("3", "Bravo News", "101", "10", "1000"));
+        streams.add(stream("1", "alpha News", "102", "10", "3000"));
+        streams.add(stream("2", "Charlie News", "103", "10", "2000"));
+        streams.add(stream("4", "Goal TV", "201", "20", "1500"));
+        db.addAllliveStreams(streams);
+    }
+
+    private static LiveStreamCategoryIdDBModel category(String id, String name) {
+        LiveStreamCategoryIdDBModel c = new LiveStreamCategoryIdDBModel();
+        c.setLiveStreamCategoryID(id);
+        c.setLiveStreamCategoryName(name);
+        return c;
+    }
+
+    private static LiveStreamsDBModel stream(String num, String name, String id, String categoryId, String added) {
+        LiveStreamsDBModel s = new LiveStreamsDBModel();
+        s.setNum(num);
+        s.setName(name);
+        s.setStreamId(id);
+        s.setCategoryId(categoryId);
+        s.setStreamType("live");
+        s.setAdded(added);
+        return s;
+    }
+
+    private LiveAllDataSingleActivity open() throws Exception {
+        LiveAllDataSingleActivity activity = Robolectric.buildActivity(LiveAllDataSingleActivity.class,
+                new Intent(app, LiveAllDataSingleActivity.class).putExtra("RADIO", "false")).setup().visible().get();
+        RecyclerView left = activity.findViewById(R.id.recycler_view_left_sidebar);
+        TestUtil.idleUntil(() -> left.getAdapter() != null && left.getChildCount() > 0);
+        return activity;
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            out.add(text.getText().toString());
+        }
+        return out;
+    }
+
+    private static List<String> channels(LiveAllDataSingleActivity activity) throws Exception {
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        TestUtil.idleUntil(() -> activity.findViewById(R.id.ll_loader).getVisibility() != View.VISIBLE);
+        if (activity.findViewById(R.id.tv_no_record_found).getVisibility() == View.VISIBLE) {
+            return new ArrayList<>();
+        }
+        return texts(grid, R.id.tv_series_name);
+    }
+
+    private static void openCategory(LiveAllDataSingleActivity activity, String name) throws Exception {
+        RecyclerView left = activity.findViewById(R.id.recycler_view_left_sidebar);
+        int index = texts(left, R.id.tv_category_name).indexOf(name);
+        left.getChildAt(index).performClick();
+        TestUtil.idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_main_cat_name)).getText().toString().equals(name));
+    }
+
+    private static void longPressChannel(LiveAllDataSingleActivity activity, int position) {
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        grid.getChildAt(position).findViewById(R.id.rl_movie).performLongClick();
+    }
+
+    @Test
+    public void browseCategoriesSearchFavouritesAndRecentlyWatched() throws Exception {
+        LiveAllDataSingleActivity activity = open();
+        RecyclerView left = activity.findViewById(R.id.recycler_view_left_sidebar);
+        assertEquals(List.of("All", "Favourites", "Recently watched", "News", "Sports"), texts(left, R.id.tv_category_name));
+        assertEquals(List.of("4", "0", "0", "3", "1"), texts(left, R.id.tv_category_count));
+        // the first real category opens
+        assertEquals("News", ((TextView) activity.findViewById(R.id.tv_main_cat_name)).getText().toString());
+        assertEquals(List.of("Bravo News", "alpha News", "Charlie News"), channels(activity));
+
+        openCategory(activity, "Sports");
+        assertEquals(List.of("Goal TV"), channels(activity));
+
+        // category search
+        ((EditText) activity.findViewById(R.id.et_search_left_side)).setText("spo");
+        TestUtil.idleUntil(() -> left.getChildCount() == 1);
+        assertEquals(List.of("Sports"), texts(left, R.id.tv_category_name));
+        ((EditText) activity.findViewById(R.id.et_search_left_side)).setText("");
+        TestUtil.idleUntil(() -> left.getChildCount() == 5);
+
+        // a long press makes the channel a favourite, a second one takes it back
+        longPressChannel(activity, 0);
+        assertEquals(1, new DatabaseHandler(app).getAllFavourites("live", 1).size());
+        openCategory(activity, "Favourites");
+        assertEquals(List.of("Goal TV"), channels(activity));
+        assertEquals("1", texts(left, R.id.tv_category_count).get(1));
+        longPressChannel(activity, 0);
+        assertEquals(0, new DatabaseHandler(app).getAllFavourites("live", 1).size());
+        openCategory(activity, "Favourites");
+        assertEquals(List.of(), channels(activity));
+
+        // recently watched, as the player records it
+        db.addLiveRecentlyWatched("103");
+        db.addLiveRecentlyWatched("201");
+        openCategory(activity, "Recently watched");
+        assertEquals(List.of("Goal TV", "Charlie News"), channels(activity));
+    }
+
+    private static void sortBy(LiveAllDataSingleActivity activity, int option) throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.menu_sort);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) dialog.findViewById(option)).setChecked(true);
+        dialog.findViewById(R.id.btn_yes).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void theSortDialogOrdersTheOpenCategory() throws Exception {
+        LiveAllDataSingleActivity activity = open();
+        sortBy(activity, R.id.rb_atoz);
+        assertEquals("2", SharepreferenceDBHandler.getLiveSubCatSort(app));
+        assertEquals(List.of("alpha News", "Bravo News", "Charlie News"), channels(activity));
+        sortBy(activity, R.id.rb_ztoa);
+        assertEquals(List.of("Charlie News", "Bravo News", "alpha News"), channels(activity));
+        sortBy(activity, R.id.rb_lastadded);
+        assertEquals(List.of("alpha News", "Charlie News", "Bravo News"), channels(activity));
+        sortBy(activity, R.id.rb_channel_asc);
+        assertEquals(List.of("alpha News", "Charlie News", "Bravo News"), channels(activity));
+        sortBy(activity, R.id.rb_channel_desc);
+        assertEquals(List.of("Bravo News", "Charlie News", "alpha News"), channels(activity));
+        sortBy(activity, R.id.rb_normal);
+        assertEquals(List.of("Bravo News", "alpha News", "Charlie News"), channels(activity));
+    }
+
+    @Test
+    public void favouritesInALockedCategoryAreHidden() throws Exception {
+        LiveAllDataSingleActivity activity = open();
+        longPressChannel(activity, 0);
+        openCategory(activity, "Sports");
+        longPressChannel(activity, 0);
+        openCategory(activity, "Favourites");
+        assertEquals(List.of("Bravo News", "Goal TV"), channels(activity));
+
+        db.getWritableDatabase().execSQL("INSERT INTO password_status (category_id, status, user_id) VALUES (?, ?, ?)",
+                new Object[]{"10", "1", 1});
+        openCategory(activity, "All");
+        openCategory(activity, "Favourites");
+        assertEquals(List.of("Goal TV"), channels(activity));
+    }
+}
