@@ -3,6 +3,7 @@ package com.quanotec.toptvvbox.view.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +21,7 @@ import butterknife.ButterKnife;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.WebServiceHandler.Globals;
 import com.quanotec.toptvvbox.miscelleneious.DialogUtil;
+import com.quanotec.toptvvbox.miscelleneious.MyApplication;
 import com.quanotec.toptvvbox.miscelleneious.RewardedImageAds;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.Utils;
@@ -87,6 +89,22 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseP
         rvAnnouncements.setLayoutManager(new LinearLayoutManager(context));
         firebasePresenter = new FirebasePresenter(context, this);
         btnLiveTv.requestFocus();
+        setFavouritesReference();
+    }
+
+    /**
+     * In realtime mode, points the favourites at this account's node before the browsers open
+     * (MyApplication migrates the old <user>-<pass>-<server>:<port> node on first use).
+     */
+    private void setFavouritesReference() {
+        SharedPreferences login = getSharedPreferences("loginPrefs", MODE_PRIVATE);
+        String username = login.getString("username", "");
+        String password = login.getString("password", "");
+        String server = login.getString("serverUrl", "");
+        String[] panel = {server, login.getString("serverProtocol", ""), login.getString("serverPortHttps", ""),
+                login.getString("serverPort", "")};
+        String node = (username + "-" + password + "-" + server).replaceAll("[/.#$\\[\\]]", "");
+        MyApplication.setFirebaseDatabaseFavouriteReference(context, node, username, password, panel);
     }
 
     @Override

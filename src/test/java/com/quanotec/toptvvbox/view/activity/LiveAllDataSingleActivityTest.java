@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.FirebaseDatabase;
 import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.miscelleneious.MyApplication;
+import com.quanotec.toptvvbox.model.VodAllCategoriesSingleton;
 import com.quanotec.toptvvbox.TestUtil;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.model.LiveStreamCategoryIdDBModel;
@@ -31,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+
+import stubserver.IptvServer;
 import java.util.List;
 
 /** The Live TV browser over channels as an import leaves them in LiveStreamDBHandler. */
@@ -194,5 +204,63 @@ public class LiveAllDataSingleActivityTest {
         openCategory(activity, "All");
         openCategory(activity, "Favourites");
         assertEquals(List.of("Goal TV"), channels(activity));
+    }
+
+    @Test
+    public void realtimeFavouritesAreMigratedShownAndToggled() throws Exception {
+        IptvServer server = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).start();
+        try {
+            AppConst.SBP_PANEL_URL = server.url();
+            app.getSharedPreferences("loginPrefs", 0).edit().putString("username", "u").putString("password", "p")
+                    .putString("serverUrl", "localhost").putString("serverPort", "8080").commit();
+            // a favourite kept under the account's old node, from before the migration
+            DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+            root.child("u-p-localhost:8080").child("Fav").child("LiveTv").child("201").setValue(5L);
+            // the user chose the realtime store: the app starts again with it
+            SharepreferenceDBHandler.setLocalDb(false, app);
+            ((MyApplication) app).onCreate();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Robolectric.buildActivity(NewDashboardActivity.class).setup();
+            TestUtil.idleUntil(() -> MyApplication.getFirebaseDatabaseFavouriteReference() != null
+                    && VodAllCategoriesSingleton.getInstance().getLiveFavList() != null);
+            DatabaseReference favourites = MyApplication.getFirebaseDatabaseFavouriteReference();
+
+            LiveAllDataSingleActivity activity = open();
+            openCategory(activity, "Favourites");
+            assertEquals(List.of("Goal TV"), channels(activity));
+
+            openCategory(activity, "News");
+            longPressChannel(activity, 0);
+            TestUtil.idleUntil(() -> VodAllCategoriesSingleton.getInstance().getLiveFavList().size() == 2);
+            openCategory(activity, "Favourites");
+            assertEquals(2, channels(activity).size());
+            assertTrue(channels(activity).contains("Bravo News"));
+            assertEquals("2", texts(activity.findViewById(R.id.recycler_view_left_sidebar), R.id.tv_category_count).get(1));
+
+            openCategory(activity, "News");
+            longPressChannel(activity, 0);
+            TestUtil.idleUntil(() -> VodAllCategoriesSingleton.getInstance().getLiveFavList().size() == 1);
+            openCategory(activity, "Favourites");
+            assertEquals(List.of("Goal TV"), channels(activity));
+            List<String> keys = new ArrayList<>();
+            favourites.child("LiveTv").addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot snapshot) {
+                    for (DataSnapshot child : snapshot.getChildren()) {
+                        keys.add(child.getKey());
+                    }
+                }
+
+                @Override
+                public void onCancelled(DatabaseError error) {
+                }
+            });
+            TestUtil.idleUntil(() -> !keys.isEmpty());
+            assertEquals(List.of("201"), keys);
+        } finally {
+            server.shutdown();
+            AppConst.IS_REALTIME_DB = false;
+        }
     }
 }
