@@ -219,6 +219,7 @@ public class DialogUtil {
                         } else {
                             AppConst.IS_REALTIME_DB = false;
                         }
+                        SharepreferenceDBHandler.setLocalDb(!AppConst.IS_REALTIME_DB, activity);
                         restartApp(alertDialog, activity);
                     } catch (Exception e) {
                         e.printStackTrace();

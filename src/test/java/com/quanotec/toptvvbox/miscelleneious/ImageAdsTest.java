@@ -97,8 +97,9 @@ public class ImageAdsTest {
             AppConst.SBP_PANEL_URL = server.url();
             Dialog before = ShadowDialog.getLatestDialog();
             Robolectric.buildActivity(NewDashboardActivity.class).setup();
-            // one event short of the rate had gone by before this one
-            SharepreferenceDBHandler.setEventAdsView(1, app);
+            // the rate's worth of events had gone by before this one
+            AppConst.SBP_ADD_VIEWABLE_RATE = 1000;
+            SharepreferenceDBHandler.setEventAdsView(1000, app);
             LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("notification").putExtra("sbp_panel_ads", "1"));
             shadowOf(Looper.getMainLooper()).idle();
             Dialog ad = ShadowDialog.getLatestDialog();
