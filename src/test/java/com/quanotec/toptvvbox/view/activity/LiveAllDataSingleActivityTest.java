@@ -83,6 +83,8 @@ public class LiveAllDataSingleActivityTest {
         s.setCategoryId(categoryId);
         s.setStreamType("live");
         s.setAdded(added);
+        // the channel's logo, which the card shows in place of its name when names are off
+        s.setStreamIcon("android.resource://com.quanotec.toptvvbox/" + R.drawable.box_1);
         return s;
     }
 
@@ -170,6 +172,35 @@ public class LiveAllDataSingleActivityTest {
         ((android.widget.RadioButton) dialog.findViewById(option)).setChecked(true);
         dialog.findViewById(R.id.btn_yes).performClick();
         assertTrue(!dialog.isShowing());
+    }
+
+    private static int nameVisibility(LiveAllDataSingleActivity activity) throws Exception {
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        TestUtil.idleUntil(() -> grid.getChildCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 5000);
+        return grid.getChildAt(0).findViewById(R.id.tv_series_name).getVisibility();
+    }
+
+    @Test
+    public void theMenuHidesNamesAndDeletesAllRecentlyWatched() throws Exception {
+        LiveAllDataSingleActivity activity = open();
+        assertEquals(View.VISIBLE, nameVisibility(activity));
+        shadowOf(activity).clickMenuItem(R.id.layout_view_hide_channel_name);
+        assertEquals(View.GONE, nameVisibility(activity));
+        shadowOf(activity).clickMenuItem(R.id.layout_view_show_channel_name);
+        assertEquals(View.VISIBLE, nameVisibility(activity));
+
+        db.addLiveRecentlyWatched("101");
+        openCategory(activity, "Recently watched");
+        assertEquals(List.of("Bravo News"), channels(activity));
+        shadowOf(activity).clickMenuItem(R.id.nav_delete_all);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_yes).performClick();
+        assertEquals(List.of(), channels(activity));
+        assertEquals(0, db.getAllRecentlyWatchedLiveStreams("live").size());
+        assertTrue(!confirm.isShowing());
     }
 
     @Test
