@@ -460,7 +460,7 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper implements AutoCloseab
         sql.append(" FROM ").append(TABLE_RECENT).append(" r JOIN ").append(TABLE_STREAMS)
                 .append(" s ON s.user_id = r.user_id AND (s.stream_id = r.stream_key OR s.stream_id_onestream = r.stream_key")
                 .append(" OR s.url = r.stream_key) WHERE r.user_id = ? AND ").append(typeClause("s.stream_type", type, args))
-                .append(" GROUP BY r.id ORDER BY r.watched_at DESC");
+                .append(" GROUP BY r.id ORDER BY r.watched_at DESC, r.id DESC");
         ArrayList<LiveStreamsDBModel> list = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(sql.toString(), array(args))) {
             while (cursor.moveToNext()) {
