@@ -89,8 +89,12 @@ public class LiveAllDataSingleActivityTest {
     }
 
     private LiveAllDataSingleActivity open() throws Exception {
+        return open("false");
+    }
+
+    private LiveAllDataSingleActivity open(String radio) throws Exception {
         LiveAllDataSingleActivity activity = Robolectric.buildActivity(LiveAllDataSingleActivity.class,
-                new Intent(app, LiveAllDataSingleActivity.class).putExtra("RADIO", "false")).setup().visible().get();
+                new Intent(app, LiveAllDataSingleActivity.class).putExtra("RADIO", radio)).setup().visible().get();
         RecyclerView left = activity.findViewById(R.id.recycler_view_left_sidebar);
         TestUtil.idleUntil(() -> left.getAdapter() != null && left.getChildCount() > 0);
         return activity;
@@ -201,6 +205,26 @@ public class LiveAllDataSingleActivityTest {
         assertEquals(List.of(), channels(activity));
         assertEquals(0, db.getAllRecentlyWatchedLiveStreams("live").size());
         assertTrue(!confirm.isShowing());
+    }
+
+    @Test
+    public void radioShowsRadioCategoriesAndKeepsItsOwnFavourites() throws Exception {
+        ArrayList<LiveStreamCategoryIdDBModel> categories = new ArrayList<>();
+        categories.add(category("30", "Jazz"));
+        db.addLiveCategories(categories, "radio_streams");
+        LiveStreamsDBModel jazz = stream("7", "Blue FM", "301", "30", "100");
+        jazz.setStreamType("radio_streams");
+        db.addAllliveStreams(new ArrayList<>(List.of(jazz)));
+
+        LiveAllDataSingleActivity activity = open("true");
+        RecyclerView left = activity.findViewById(R.id.recycler_view_left_sidebar);
+        assertEquals(List.of("All", "Favourites", "Recently watched", "Jazz"), texts(left, R.id.tv_category_name));
+        assertEquals(List.of("Blue FM"), channels(activity));
+        longPressChannel(activity, 0);
+        assertEquals(1, new DatabaseHandler(app).getAllFavourites("radio_streams", 1).size());
+        assertEquals(0, new DatabaseHandler(app).getAllFavourites("live", 1).size());
+        openCategory(activity, "Favourites");
+        assertEquals(List.of("Blue FM"), channels(activity));
     }
 
     @Test
