@@ -261,6 +261,11 @@ public class LiveAllDataSingleActivityTest {
         assertEquals(List.of("Goal TV"), channels(activity));
     }
 
+    private static int liveFavourites() {
+        List<LiveStreamsDBModel> list = VodAllCategoriesSingleton.getInstance().getLiveFavList();
+        return list == null ? 0 : list.size();
+    }
+
     @Test
     public void realtimeFavouritesAreMigratedShownAndToggled() throws Exception {
         IptvServer server = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).start();
@@ -278,7 +283,7 @@ public class LiveAllDataSingleActivityTest {
 
             Robolectric.buildActivity(NewDashboardActivity.class).setup();
             TestUtil.idleUntil(() -> MyApplication.getFirebaseDatabaseFavouriteReference() != null
-                    && VodAllCategoriesSingleton.getInstance().getLiveFavList() != null);
+                    && liveFavourites() == 1);
             DatabaseReference favourites = MyApplication.getFirebaseDatabaseFavouriteReference();
 
             LiveAllDataSingleActivity activity = open();
@@ -287,7 +292,7 @@ public class LiveAllDataSingleActivityTest {
 
             openCategory(activity, "News");
             longPressChannel(activity, 0);
-            TestUtil.idleUntil(() -> VodAllCategoriesSingleton.getInstance().getLiveFavList().size() == 2);
+            TestUtil.idleUntil(() -> liveFavourites() == 2);
             openCategory(activity, "Favourites");
             assertEquals(2, channels(activity).size());
             assertTrue(channels(activity).contains("Bravo News"));
@@ -295,7 +300,7 @@ public class LiveAllDataSingleActivityTest {
 
             openCategory(activity, "News");
             longPressChannel(activity, 0);
-            TestUtil.idleUntil(() -> VodAllCategoriesSingleton.getInstance().getLiveFavList().size() == 1);
+            TestUtil.idleUntil(() -> liveFavourites() == 1);
             openCategory(activity, "Favourites");
             assertEquals(List.of("Goal TV"), channels(activity));
             List<String> keys = new ArrayList<>();
