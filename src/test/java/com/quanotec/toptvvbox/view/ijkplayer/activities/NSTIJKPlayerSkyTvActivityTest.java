@@ -189,6 +189,7 @@ public class NSTIJKPlayerSkyTvActivityTest {
         installedDaysAgo(30);
         NSTIJKPlayerSkyTvActivity activity = Robolectric.buildActivity(NSTIJKPlayerSkyTvActivity.class, clickChannel(32, 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestUtil.idleUntil(() -> activity.findViewById(R.id.app_video_status).getVisibility() == View.VISIBLE);
         NSTIJKPlayerSkyTv player = activity.findViewById(R.id.video_view);
         assertFalse(player.isPlaying());
         assertEquals(View.GONE, player.getVisibility());
