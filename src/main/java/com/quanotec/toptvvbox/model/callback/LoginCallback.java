@@ -125,12 +125,6 @@ public class LoginCallback {
         @SerializedName("timezone")
         @Expose
         private String timezone;
-        @SerializedName("timestamp_now")
-        @Expose
-        private String timestampNow;
-        @SerializedName("time_now")
-        @Expose
-        private String timeNow;
 
         public String getUrl() {
             return url;
@@ -154,14 +148,6 @@ public class LoginCallback {
 
         public String getTimezone() {
             return timezone;
-        }
-
-        public String getTimestampNow() {
-            return timestampNow;
-        }
-
-        public String getTimeNow() {
-            return timeNow;
         }
     }
 }

@@ -24,12 +24,6 @@ public class StalkerGetVODByCatCallback {
         @SerializedName("max_page_items")
         @Expose
         private String maxPageItems;
-        @SerializedName("selected_item")
-        @Expose
-        private String selectedItem;
-        @SerializedName("cur_page")
-        @Expose
-        private String curPage;
         @SerializedName("data")
         @Expose
         private List<Video> data;
@@ -40,14 +34,6 @@ public class StalkerGetVODByCatCallback {
 
         public String getMaxPageItems() {
             return maxPageItems;
-        }
-
-        public String getSelectedItem() {
-            return selectedItem;
-        }
-
-        public String getCurPage() {
-            return curPage;
         }
 
         public List<Video> getData() {
@@ -64,30 +50,15 @@ public class StalkerGetVODByCatCallback {
         @SerializedName("name")
         @Expose
         private String name;
-        @SerializedName("description")
-        @Expose
-        private String description;
         @SerializedName("category_id")
         @Expose
         private String categoryId;
         @SerializedName("cmd")
         @Expose
         private String cmd;
-        @SerializedName("screenshot_uri")
-        @Expose
-        private String screenshotUri;
-        @SerializedName("year")
-        @Expose
-        private String year;
-        @SerializedName("rating_imdb")
-        @Expose
-        private String ratingImdb;
         @SerializedName("time")
         @Expose
         private String time;
-        @SerializedName("fav")
-        @Expose
-        private String fav;
 
         public String getId() {
             return id;
@@ -95,10 +66,6 @@ public class StalkerGetVODByCatCallback {
 
         public String getName() {
             return name;
-        }
-
-        public String getDescription() {
-            return description;
         }
 
         public String getCategoryId() {
@@ -109,24 +76,8 @@ public class StalkerGetVODByCatCallback {
             return cmd;
         }
 
-        public String getScreenshotUri() {
-            return screenshotUri;
-        }
-
-        public String getYear() {
-            return year;
-        }
-
-        public String getRatingImdb() {
-            return ratingImdb;
-        }
-
         public String getTime() {
             return time;
-        }
-
-        public String getFav() {
-            return fav;
         }
     }
 }

@@ -20,16 +20,9 @@ public class StalkerTokenCallback {
         @SerializedName("token")
         @Expose
         private String token;
-        @SerializedName("random")
-        @Expose
-        private String random;
 
         public String getToken() {
             return token;
-        }
-
-        public String getRandom() {
-            return random;
         }
     }
 }

@@ -9,27 +9,15 @@ public class StalkerShortEPGPojo {
     @SerializedName("id")
     @Expose
     private String id;
-    @SerializedName("ch_id")
-    @Expose
-    private String chId;
     @SerializedName("time")
     @Expose
     private String time;
-    @SerializedName("time_to")
-    @Expose
-    private String timeTo;
-    @SerializedName("duration")
-    @Expose
-    private String duration;
     @SerializedName("name")
     @Expose
     private String name;
     @SerializedName("descr")
     @Expose
     private String descr;
-    @SerializedName("real_id")
-    @Expose
-    private String realId;
     @SerializedName("start_timestamp")
     @Expose
     private Long startTimestamp;
@@ -41,20 +29,8 @@ public class StalkerShortEPGPojo {
         return id;
     }
 
-    public String getChId() {
-        return chId;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public String getTimeTo() {
-        return timeTo;
-    }
-
-    public String getDuration() {
-        return duration;
     }
 
     public String getName() {
@@ -63,10 +39,6 @@ public class StalkerShortEPGPojo {
 
     public String getDescr() {
         return descr;
-    }
-
-    public String getRealId() {
-        return realId;
     }
 
     public Long getStartTimestamp() {
