@@ -17,6 +17,7 @@ import com.quanotec.toptvvbox.model.database.ImportStatusModel;
 import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
 import com.quanotec.toptvvbox.model.database.MultiUserDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+import com.quanotec.toptvvbox.model.webrequest.RetrofitClient;
 import com.quanotec.toptvvbox.view.activity.ImportOneStreamActivity;
 import com.quanotec.toptvvbox.view.activity.NewDashboardActivity;
 import com.quanotec.toptvvbox.view.ijkplayer.application.Settings;
@@ -66,14 +67,7 @@ public class LoginHelper {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
             return;
         }
-        String server = mServers.remove(0).trim();
-        if (!server.startsWith("http://") && !server.startsWith("https://")) {
-            server = "http://" + server;
-        }
-        if (!server.endsWith("/")) {
-            server = server + "/";
-        }
-        final String serverUrl = server;
+        final String serverUrl = RetrofitClient.baseUrl(mServers.remove(0).trim());
         mContext.getSharedPreferences("loginPrefsserverurl", Context.MODE_PRIVATE).edit()
                 .putString(AppConst.LOGIN_PREF_SERVER_URL_MAG, serverUrl).apply();
         AppConst.SERVER_URL_FOR_MULTI_USER = serverUrl;

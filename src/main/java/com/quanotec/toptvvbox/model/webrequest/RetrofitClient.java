@@ -48,17 +48,25 @@ public class RetrofitClient {
         if (url == null) {
             return null;
         }
-        url = url.trim();
-        if (!url.startsWith("http://") && !url.startsWith("https://")) {
-            url = "http://" + url;
-        }
-        if (!url.endsWith("/")) {
-            url = url + "/";
-        }
+        url = baseUrl(url.trim());
         if (HttpUrl.parse(url) == null) {
             return null;
         }
         return build(url).create(RetrofitGet.class);
+    }
+
+    /** An address with "http://" and a last "/" added when missing. */
+    public static String baseUrl(String url) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            url = "http://" + url;
+        }
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** The address the current login uses, kept in "loginPrefsserverurl", as baseUrl makes it. */
+    public static String currentServerUrl(Context context) {
+        return baseUrl(context.getSharedPreferences("loginPrefsserverurl", Context.MODE_PRIVATE)
+                .getString(AppConst.LOGIN_PREF_SERVER_URL_MAG, ""));
     }
 
     /** The server the current login uses: the address kept in "loginPrefsserverurl". */

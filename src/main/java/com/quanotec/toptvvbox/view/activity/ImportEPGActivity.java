@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quanotec.toptvvbox.R;
-import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
 import com.quanotec.toptvvbox.model.database.MultiUserDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.model.pojo.XMLTVProgrammePojo;
+import com.quanotec.toptvvbox.model.webrequest.RetrofitClient;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -65,13 +65,7 @@ public class ImportEPGActivity extends AppCompatActivity {
         if ("m3u".equals(SharepreferenceDBHandler.getCurrentAPPType(context))) {
             return new MultiUserDBHandler(context).getmultiusersEPG(String.valueOf(SharepreferenceDBHandler.getUserID(context)));
         }
-        String server = getSharedPreferences("loginPrefsserverurl", MODE_PRIVATE).getString(AppConst.LOGIN_PREF_SERVER_URL_MAG, "");
-        if (!server.startsWith("http://") && !server.startsWith("https://")) {
-            server = "http://" + server;
-        }
-        if (!server.endsWith("/")) {
-            server = server + "/";
-        }
+        String server = RetrofitClient.currentServerUrl(context);
         SharedPreferences loginPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         try {
             return server + "xmltv.php?username=" + URLEncoder.encode(loginPrefs.getString("username", ""), "UTF-8")

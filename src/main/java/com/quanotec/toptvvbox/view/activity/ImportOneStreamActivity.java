@@ -16,11 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.quanotec.toptvvbox.R;
-import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.model.LiveStreamCategoryIdDBModel;
 import com.quanotec.toptvvbox.model.LiveStreamsDBModel;
 import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+import com.quanotec.toptvvbox.model.webrequest.RetrofitClient;
 import com.quanotec.toptvvbox.view.utility.LoadingGearSpinner;
 
 import org.json.JSONArray;
@@ -75,11 +75,7 @@ public class ImportOneStreamActivity extends AppCompatActivity {
 
     /** The OneStream server of the login ("loginPrefsserverurl"), ending in "/". */
     private String serverUrl() {
-        String server = getSharedPreferences("loginPrefsserverurl", MODE_PRIVATE).getString(AppConst.LOGIN_PREF_SERVER_URL_MAG, "");
-        if (!server.startsWith("http://") && !server.startsWith("https://")) {
-            server = "http://" + server;
-        }
-        return server.endsWith("/") ? server : server + "/";
+        return RetrofitClient.currentServerUrl(this);
     }
 
     private static String httpGet(String address) throws IOException {
