@@ -27,6 +27,7 @@ import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.MaintanencePa
 import com.quanotec.toptvvbox.view.activity.ImportEPGActivity;
 import com.quanotec.toptvvbox.view.activity.ImportM3uActivity;
 import com.quanotec.toptvvbox.view.activity.ImportOneStreamActivity;
+import com.quanotec.toptvvbox.view.activity.ImportXtremeActivity;
 import com.quanotec.toptvvbox.view.activity.MultiUserActivity;
 import com.quanotec.toptvvbox.view.activity.NewDashboardActivity;
 import com.quanotec.toptvvbox.view.activity.RoutingActivity;
@@ -133,13 +134,15 @@ public class Utils {
         start(context, intent);
     }
 
-    /** Imports the channels again: the playlist for M3U, the account's content for OneStream. */
+    /** Imports the channels again: the playlist for M3U, the account's content for OneStream and Xtream-style ("api"). */
     public static void refreshData(Context context) {
         String appType = SharepreferenceDBHandler.getCurrentAPPType(context);
         if ("m3u".equals(appType)) {
             start(context, new Intent(context, ImportM3uActivity.class));
         } else if ("onestream_api".equals(appType)) {
             start(context, new Intent(context, ImportOneStreamActivity.class));
+        } else if ("api".equals(appType)) {
+            start(context, new Intent(context, ImportXtremeActivity.class));
         }
     }
 

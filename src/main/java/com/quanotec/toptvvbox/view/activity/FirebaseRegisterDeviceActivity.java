@@ -897,7 +897,7 @@ public class FirebaseRegisterDeviceActivity extends AppCompatActivity implements
 
                         if (AppConst.MULTIUSER_ACTIVE) {
                             if (!multiuserdbhandler.checkregistration(this.name, username, password, serverUrl, apiType, serverUrl, "")) {
-                                multiuserdbhandler.addmultiusers(this.name, username, password, AppConst.SERVER_URL_FOR_MULTI_USER, serverUrl, apiType);
+                                multiuserdbhandler.addmultiusers(this.name, username, password, loginServerUrl, serverUrl, apiType);
 
 
                                 try {
@@ -925,7 +925,7 @@ public class FirebaseRegisterDeviceActivity extends AppCompatActivity implements
                         else {
 
                             if (!multiuserdbhandler.checkregistration("", username, password, serverUrl, apiType, serverUrl, "")) {
-                                multiuserdbhandler.addmultiusers("", username, password, AppConst.SERVER_URL_FOR_MULTI_USER, serverUrl, apiType);
+                                multiuserdbhandler.addmultiusers("", username, password, loginServerUrl, serverUrl, apiType);
 
                             }
 
@@ -938,7 +938,7 @@ public class FirebaseRegisterDeviceActivity extends AppCompatActivity implements
                             SharepreferenceDBHandler.setUserID(userID, context);
                         }
                         onFinish();
-                        Intent loginIntent = new Intent(this, NewDashboardActivity.class);
+                        Intent loginIntent = ImportXtremeActivity.afterLogin(this);
                         startActivity(loginIntent);
                         finish();
                     } else {
@@ -1090,8 +1090,8 @@ public class FirebaseRegisterDeviceActivity extends AppCompatActivity implements
 
                         if (AppConst.MULTIUSER_ACTIVE) {
                             AppConst.FROM_LOGIN_TO_MULTIUSER = true;
-                            if (!multiuserdbhandler.checkregistration(this.name, username, password, AppConst.SERVER_URL_FOR_MULTI_USER, apiType, serverUrl, "")) {
-                                multiuserdbhandler.addmultiusers(this.name, username, password, AppConst.SERVER_URL_FOR_MULTI_USER, serverUrl, apiType);
+                            if (!multiuserdbhandler.checkregistration(this.name, username, password, loginServerUrl, apiType, serverUrl, "")) {
+                                multiuserdbhandler.addmultiusers(this.name, username, password, loginServerUrl, serverUrl, apiType);
                                 Toast.makeText(this, getResources().getString(R.string.user_added), Toast.LENGTH_SHORT).show();
                             } else {
                                 onFinish();
@@ -1112,7 +1112,7 @@ public class FirebaseRegisterDeviceActivity extends AppCompatActivity implements
                                 SharepreferenceDBHandler.setUserID(userID, context);
                             }
                             onFinish();
-                            Intent loginIntent = new Intent(this, NewDashboardActivity.class);
+                            Intent loginIntent = ImportXtremeActivity.afterLogin(this);
                             loginIntent.putExtra("from_login", "true");
                             startActivity(loginIntent);
                             finish();
@@ -1129,7 +1129,7 @@ public class FirebaseRegisterDeviceActivity extends AppCompatActivity implements
                                 SharepreferenceDBHandler.setUserID(userID, context);
                             }
                             onFinish();
-                            Intent loginIntent = new Intent(this, NewDashboardActivity.class);
+                            Intent loginIntent = ImportXtremeActivity.afterLogin(this);
                             startActivity(loginIntent);
                             finish();
 

@@ -902,7 +902,7 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface, 
                         }
                         SharepreferenceDBHandler.setLoginUrl(context, serverURL);
                         onFinish();
-                        startActivity(new Intent(this, NewDashboardActivity.class));
+                        startActivity(ImportXtremeActivity.afterLogin(this));
                         finish();
                     } else {
                         onFinish();
@@ -1145,7 +1145,7 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface, 
                             }
                             SharepreferenceDBHandler.setLoginUrl(context, webAddress);
                             onFinish();
-                            Intent intent = new Intent(this, NewDashboardActivity.class);
+                            Intent intent = ImportXtremeActivity.afterLogin(this);
                             intent.putExtra("from_login", "true");
                             startActivity(intent);
                             finish();
@@ -1158,7 +1158,7 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface, 
                                 SharepreferenceDBHandler.setUserID(multiuserdbhandler.getAutoIdLoggedInUser(name, usernameResp, passwordResp, urlResp, "api", urlResp, ""), context);
                             }
                             onFinish();
-                            startActivity(new Intent(this, NewDashboardActivity.class));
+                            startActivity(ImportXtremeActivity.afterLogin(this));
                             finish();
                         }
 

@@ -77,6 +77,7 @@ import com.quanotec.toptvvbox.presenter.EditUserPresenter;
 import com.quanotec.toptvvbox.presenter.LoginPresenter;
 import com.quanotec.toptvvbox.view.activity.ImportM3uActivity;
 import com.quanotec.toptvvbox.view.activity.ImportOneStreamActivity;
+import com.quanotec.toptvvbox.view.activity.ImportXtremeActivity;
 import com.quanotec.toptvvbox.view.activity.LoginActivity;
 import com.quanotec.toptvvbox.view.activity.LoginActivityOneStream;
 import com.quanotec.toptvvbox.view.activity.LoginM3uActivity;
@@ -395,7 +396,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 loginPrefsEditor.putString("name", currentname);
                                 loginPrefsEditor.apply();
                                 AppConst.currentprofilename = currentname;
-                                Intent i = new Intent(context, NewDashboardActivity.class);
+                                Intent i = ImportXtremeActivity.afterLogin(context);
 
                                 // context must be an Activity; the cast throws otherwise.
                                 context.startActivity(i);
@@ -405,7 +406,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 loginPrefsEditor.putString("name", currentname);
                                 loginPrefsEditor.apply();
                                 AppConst.currentprofilename = currentname;
-                                Intent i = new Intent(context, NewDashboardActivity.class);
+                                Intent i = ImportXtremeActivity.afterLogin(context);
 
                                 context.startActivity(i);
                                 ((Activity) context).finish();

@@ -112,12 +112,14 @@ public class FirebaseRegisterDeviceActivityTest {
         assertEquals(app.getString(R.string.entry_tv_activated), phoneSends(code, "bob"));
 
         Intent started = tvChecks();
-        assertEquals(NewDashboardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ImportXtremeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("true", started.getStringExtra("from_login"));
         List<MultiUserDBModel> users = new MultiUserDBHandler(app).getAllUsers();
         assertEquals(1, users.size());
         assertEquals("Living room", users.get(0).getname());
         assertEquals("bob", users.get(0).getusername());
+        // the server that answered, which the profile's card logs in to later
+        assertEquals(server.url(), users.get(0).getmagportal());
         assertEquals(1, SharepreferenceDBHandler.getUserID(app));
     }
 

@@ -100,7 +100,7 @@ public class LiveAllDataSingleActivityTest {
         return activity;
     }
 
-    private static List<String> texts(RecyclerView list, int id) {
+    static List<String> texts(RecyclerView list, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         List<String> out = new ArrayList<>();
@@ -111,7 +111,7 @@ public class LiveAllDataSingleActivityTest {
         return out;
     }
 
-    private static List<String> channels(LiveAllDataSingleActivity activity) throws Exception {
+    static List<String> channels(LiveAllDataSingleActivity activity) throws Exception {
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         TestUtil.idleUntil(() -> activity.findViewById(R.id.ll_loader).getVisibility() != View.VISIBLE);
         if (activity.findViewById(R.id.tv_no_record_found).getVisibility() == View.VISIBLE) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.text.InputType;
@@ -13,11 +14,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.TestUtil;
 import com.quanotec.toptvvbox.billingClientApp.activities.FreeTrailActivity;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.model.MultiUserDBModel;
+import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
 import com.quanotec.toptvvbox.model.database.MultiUserDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.view.ijkplayer.application.Settings;
@@ -54,7 +58,10 @@ public class LoginActivityTest {
         // the panel lists a server that is down before the one that answers
         server.addDns("http://localhost:1/").addDns(server.url()).addAccount("bob", "secret")
                 .addAccount("old", "secret", "Active", System.currentTimeMillis() / 1000 - 3600, false, 1)
-                .addActivationCode("ABC123", "bob", "secret");
+                .addActivationCode("ABC123", "bob", "secret")
+                .addCategory("7", "Sport").addCategory("8", "Music")
+                .addStream("31", "1", "Sport One", "live", "7", "sport.one")
+                .addStream("32", "2", "Tunes", "radio_streams", "8", "");
         AppConst.SBP_PANEL_URL = server.url();
     }
 
@@ -84,7 +91,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.rl_bt_submit).performClick();
     }
 
-    private Intent awaitStarted(LoginActivity activity) throws InterruptedException {
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
         TestUtil.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
@@ -96,12 +103,22 @@ public class LoginActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The dashboard's Live TV or Radio button, and the browser it opens once its lists are shown. */
+    private static LiveAllDataSingleActivity browse(NewDashboardActivity dashboard, int button) throws InterruptedException {
+        dashboard.findViewById(button).performClick();
+        LiveAllDataSingleActivity browser = Robolectric.buildActivity(LiveAllDataSingleActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().visible().get();
+        RecyclerView left = browser.findViewById(R.id.recycler_view_left_sidebar);
+        TestUtil.idleUntil(() -> left.getAdapter() != null && left.getChildCount() > 0);
+        return browser;
+    }
+
     @Test
-    public void userAndPasswordLogInThroughThePanelsServersAndOpenTheDashboard() throws Exception {
+    public void userAndPasswordLogInThroughThePanelsServersAndImportTheLiveAndRadioChannels() throws Exception {
         LoginActivity activity = launch();
         submit(activity, "Home", "bob", "secret");
         Intent started = awaitStarted(activity);
-        assertEquals(NewDashboardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ImportXtremeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("true", started.getStringExtra("from_login"));
         assertTrue(activity.isFinishing());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /dns")));
@@ -112,6 +129,19 @@ public class LoginActivityTest {
         assertEquals("bob", users.get(0).getusername());
         assertEquals(1, SharepreferenceDBHandler.getUserID(app));
         assertEquals("bob", app.getSharedPreferences("loginPrefs", 0).getString("username", null));
+
+        Intent dashboardIntent = awaitStarted(Robolectric.buildActivity(ImportXtremeActivity.class, started).setup().get());
+        assertEquals(NewDashboardActivity.class.getName(), dashboardIntent.getComponent().getClassName());
+        assertEquals("1", new LiveStreamDBHandler(app).getdateDBStatus("api").getStatus());
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, dashboardIntent).setup().get();
+        LiveAllDataSingleActivity live = browse(dashboard, R.id.btn_live_tv);
+        assertEquals(List.of("All", "Favourites", "Recently watched", "Sport"),
+                LiveAllDataSingleActivityTest.texts(live.findViewById(R.id.recycler_view_left_sidebar), R.id.tv_category_name));
+        assertEquals(List.of("Sport One"), LiveAllDataSingleActivityTest.channels(live));
+        LiveAllDataSingleActivity radio = browse(dashboard, R.id.btn_radio);
+        assertEquals(List.of("All", "Favourites", "Recently watched", "Music"),
+                LiveAllDataSingleActivityTest.texts(radio.findViewById(R.id.recycler_view_left_sidebar), R.id.tv_category_name));
+        assertEquals(List.of("Tunes"), LiveAllDataSingleActivityTest.channels(radio));
     }
 
     @Test
@@ -172,7 +202,7 @@ public class LoginActivityTest {
         type(activity, 102, "ABC123");
         activity.findViewById(R.id.rl_bt_submit).performClick();
         Intent started = awaitStarted(activity);
-        assertEquals(NewDashboardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ImportXtremeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("bob", new MultiUserDBHandler(app).getAllUsers().get(0).getusername());
     }
 

@@ -151,10 +151,17 @@ public class MultiUserActivityTest {
         assertEquals(app.getString(R.string.add_user), title(card(activity, 1)));
 
         Intent next = clickAndWait(activity, card(activity, 0));
-        assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ImportXtremeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(app.getString(R.string.logged_in), ShadowToast.getTextOfLatestToast());
         assertEquals("bob", app.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getString("username", ""));
         assertTrue(server.requests().get(0).startsWith("GET /player_api.php?username=bob&password=secret"));
+
+        // once the channels are imported, the next login goes straight to the dashboard
+        ImportXtremeActivity importer = Robolectric.buildActivity(ImportXtremeActivity.class, next).setup().get();
+        TestUtil.idleUntil(() -> shadowOf(importer).peekNextStartedActivity() != null);
+        activity = open();
+        ShadowToast.reset();
+        assertEquals(NewDashboardActivity.class.getName(), clickAndWait(activity, card(activity, 0)).getComponent().getClassName());
     }
 
     @Test
