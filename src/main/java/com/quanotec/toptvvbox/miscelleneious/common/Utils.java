@@ -27,7 +27,6 @@ import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.MaintanencePa
 import com.quanotec.toptvvbox.view.activity.ImportEPGActivity;
 import com.quanotec.toptvvbox.view.activity.ImportM3uActivity;
 import com.quanotec.toptvvbox.view.activity.ImportOneStreamActivity;
-import com.quanotec.toptvvbox.view.activity.ImportXtremeActivity;
 import com.quanotec.toptvvbox.view.activity.MultiUserActivity;
 import com.quanotec.toptvvbox.view.activity.NewDashboardActivity;
 import com.quanotec.toptvvbox.view.activity.RoutingActivity;
@@ -134,15 +133,13 @@ public class Utils {
         start(context, intent);
     }
 
-    /** Imports the channels again: the playlist for M3U, the account's content for OneStream and Xtream-style ("api"). */
+    /** Imports the channels again: the playlist for M3U, the account's content for OneStream. */
     public static void refreshData(Context context) {
         String appType = SharepreferenceDBHandler.getCurrentAPPType(context);
         if ("m3u".equals(appType)) {
             start(context, new Intent(context, ImportM3uActivity.class));
         } else if ("onestream_api".equals(appType)) {
             start(context, new Intent(context, ImportOneStreamActivity.class));
-        } else if ("api".equals(appType)) {
-            start(context, new Intent(context, ImportXtremeActivity.class));
         }
     }
 
