@@ -1,6 +1,6 @@
 /*
  * Stands for the servers the app talks to: the IPTV panel (DNS list, announcements, app version,
- * problem reports, TV-pairing codes, push tokens, activation codes) and the providers' servers
+ * problem reports, TV-pairing codes, push tokens, activation codes, image ads, maintenance mode) and the providers' servers
  * (Xtream-style player_api, xmltv and get.php, OneStream's /play/b2c/v1/, a Stalker portal, and
  * the streams themselves). One small HTTP server on this machine, serving the data a run gives it;
  * every answer is worked out from that data (credentials, signatures, filters, times).
@@ -85,6 +85,11 @@ public class IptvServer {
     private final Map<String, TvCode> tvCodes = new LinkedHashMap<>();
     private final Map<String, Set<String>> pushTokens = new HashMap<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
+    private boolean adsOn;
+    private int adsViewableRate;
+    private final List<String> adImages = new ArrayList<>();
+    private long adsLastUpdate = System.currentTimeMillis();
+    private String[] maintenance;
 
     // the providers' data
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -140,6 +145,22 @@ public class IptvServer {
     /** An announcement; createdOn is yyyy-MM-dd. */
     public synchronized IptvServer addAnnouncement(String id, String title, String message, String createdOn) {
         announcements.add(new String[]{id, title, message, createdOn});
+        return this;
+    }
+
+    /** The image ads: on or off, shown once in every viewableRate + 1 events, with these image addresses. */
+    public synchronized IptvServer setAds(boolean on, int viewableRate, String... imageUrls) {
+        adsOn = on;
+        adsViewableRate = viewableRate;
+        adImages.clear();
+        Collections.addAll(adImages, imageUrls);
+        adsLastUpdate = Math.max(System.currentTimeMillis(), adsLastUpdate + 1);
+        return this;
+    }
+
+    /** Maintenance mode on, with its message and footer; null: off. */
+    public synchronized IptvServer setMaintenance(String message, String footer) {
+        maintenance = message == null ? null : new String[]{message, footer};
         return this;
     }
 
@@ -370,6 +391,12 @@ public class IptvServer {
             case "clientreport":
                 answer = report(request);
                 break;
+            case "advertisements":
+                answer = advertisements(request);
+                break;
+            case "maintenance":
+                answer = maintenanceMode(request);
+                break;
             default:
                 send(exchange, 404, "text/plain", bytes("Not found"));
                 return;
@@ -525,6 +552,41 @@ public class IptvServer {
         }
         reports.add(fields);
         return success();
+    }
+
+    private synchronized JsonObject advertisements(JsonObject request) {
+        JsonObject answer = success();
+        switch (String.valueOf(string(request, "action"))) {
+            case "lastupdate":
+                answer.addProperty("lastupdate", String.valueOf(adsLastUpdate));
+                return answer;
+            case "adsspeed":
+                answer.addProperty("add_status", adsOn ? "1" : "0");
+                answer.addProperty("add_viewable_rate", String.valueOf(adsViewableRate));
+                return answer;
+            case "getads":
+                JsonArray list = new JsonArray();
+                for (String image : adImages) {
+                    JsonObject ad = new JsonObject();
+                    ad.addProperty("image", image);
+                    list.add(ad);
+                }
+                answer.add("data", list);
+                return answer;
+            default:
+                return error("Unknown action");
+        }
+    }
+
+    private synchronized JsonObject maintenanceMode(JsonObject request) {
+        if (!"maintenancemode".equals(string(request, "action"))) {
+            return error("Unknown action");
+        }
+        JsonObject answer = success();
+        answer.addProperty("maintenancemode", maintenance != null ? "1" : "0");
+        answer.addProperty("message", maintenance != null ? maintenance[0] : "");
+        answer.addProperty("footercontent", maintenance != null ? maintenance[1] : "");
+        return answer;
     }
 
     // ---- Xtream-style ----

@@ -211,6 +211,19 @@ public class SharepreferenceDBHandler {
         prefs(context).edit().putBoolean("maintance_mode_state", state).apply();
     }
 
+    /** The panel's maintenance message and footer, as the maintenance screen shows them. */
+    public static void setMaintanceModeMessage(String message, String footer, Context context) {
+        prefs(context).edit().putString("maintance_mode_message", message).putString("maintance_mode_footer", footer).apply();
+    }
+
+    public static String getMaintanceModeMessage(Context context) {
+        return prefs(context).getString("maintance_mode_message", null);
+    }
+
+    public static String getMaintanceModeFooter(Context context) {
+        return prefs(context).getString("maintance_mode_footer", null);
+    }
+
     public static void setShowPopup(Context context, boolean show) {
         prefs(context).edit().putBoolean("show_popup", show).apply();
     }

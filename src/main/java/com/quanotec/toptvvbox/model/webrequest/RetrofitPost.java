@@ -1,14 +1,19 @@
 package com.quanotec.toptvvbox.model.webrequest;
 
 import com.google.gson.JsonObject;
-import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsResponse;
 import com.quanotec.toptvvbox.model.SbpCombinedResponse.ClientBaseDnsRequest;
 import com.quanotec.toptvvbox.model.callback.ActivationCallBack;
 import com.quanotec.toptvvbox.model.callback.tvcode.MobileCodeActiveCallBack;
 import com.quanotec.toptvvbox.model.callback.tvcode.TVCodeGenerateCallBack;
 import com.quanotec.toptvvbox.model.callback.tvcode.TVCodeVerifyCallBack;
+import com.quanotec.toptvvbox.sbpfunction.adsdatacallback.AdsDataResponse;
 import com.quanotec.toptvvbox.sbpfunction.callbackclientreport.ClientFeedbackCallback;
 import com.quanotec.toptvvbox.sbpfunction.downloadmodel.DownloadResponseModel;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.AdsLastUpdateResponseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.AdsSpeedCallBack;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.SBPAdvertisementsMaintanceCallBack;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.getAnnouncementsFirebaseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.readAnnouncementFirebaseCallback;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -39,10 +44,22 @@ public interface RetrofitPost {
     Call<JsonObject> addOrRemoveFirebaseToken(@Body JsonObject body);
 
     @POST("announcements")
-    Call<AnnouncementsResponse> getAnnouncements(@Body JsonObject body);
+    Call<getAnnouncementsFirebaseCallback> getAnnouncements(@Body JsonObject body);
 
     @POST("announcements")
-    Call<JsonObject> readAnnouncement(@Body JsonObject body);
+    Call<readAnnouncementFirebaseCallback> readAnnouncement(@Body JsonObject body);
+
+    @POST("advertisements")
+    Call<AdsLastUpdateResponseCallback> getLastUpdateChanges(@Body JsonObject body);
+
+    @POST("advertisements")
+    Call<AdsSpeedCallBack> getAdsSpeed(@Body JsonObject body);
+
+    @POST("advertisements")
+    Call<AdsDataResponse> getAdsData(@Body JsonObject body);
+
+    @POST("maintenance")
+    Call<SBPAdvertisementsMaintanceCallBack> getMaintenanceMode(@Body JsonObject body);
 
     @POST("clientreport")
     Call<ClientFeedbackCallback> clientsReportRequest(@Body JsonObject body);

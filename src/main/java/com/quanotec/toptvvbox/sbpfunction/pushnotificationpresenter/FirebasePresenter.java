@@ -2,26 +2,34 @@ package com.quanotec.toptvvbox.sbpfunction.pushnotificationpresenter;
 
 import android.content.Context;
 
+import androidx.core.util.Consumer;
+
 import com.google.gson.JsonObject;
 import com.quanotec.toptvvbox.WebServiceHandler.Globals;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
-import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
-import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsResponse;
+import com.quanotec.toptvvbox.miscelleneious.common.Utils;
 import com.quanotec.toptvvbox.model.callback.tvcode.MobileCodeActiveCallBack;
 import com.quanotec.toptvvbox.model.callback.tvcode.TVCodeGenerateCallBack;
 import com.quanotec.toptvvbox.model.callback.tvcode.TVCodeVerifyCallBack;
+import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.model.webrequest.RetrofitClient;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationinterface.AdsInterface;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationinterface.FirebaseInterface;
 
-import java.util.List;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The panel's device services: pairing a TV with a phone by code, the push token, and the
- * announcements. Each request is signed by its caller (user, month, md5); the random number of
- * that signature is Globals.RandomNumber unless the method takes one.
+ * The panel's device services: pairing a TV with a phone by code, the push token, the
+ * announcements, the image ads and the maintenance mode. Each request is signed by its caller
+ * (user, month, md5); the random number of that signature is Globals.RandomNumber unless the
+ * method takes one.
  */
 public class FirebasePresenter {
 
@@ -40,24 +48,16 @@ public class FirebasePresenter {
         void mobileCodeActivateFailed();
     }
 
-    /** The panel's result of a push-token request ("success", or what went wrong). */
+    /** The panel's result of a push-token or maintenance request ("success", or what went wrong). */
     public interface OnResultListener {
         void onResult(String result);
-    }
-
-    /** What the announcement requests report. */
-    public interface OnAnnouncementsListener {
-        void announcements(List<AnnouncementsData> announcements);
-
-        void announcementsFailed();
-
-        void announcementRead(String announcementId);
     }
 
     private final Context context;
     private OnTvCodeProcessListener tvCodeListener;
     private OnResultListener resultListener;
-    private OnAnnouncementsListener announcementsListener;
+    private FirebaseInterface firebaseInterface;
+    private AdsInterface adsInterface;
 
     public FirebasePresenter(Context context, OnTvCodeProcessListener listener) {
         this.context = context;
@@ -69,9 +69,26 @@ public class FirebasePresenter {
         this.resultListener = listener;
     }
 
-    public FirebasePresenter(Context context, OnAnnouncementsListener listener) {
+    public FirebasePresenter(Context context, FirebaseInterface firebaseInterface) {
         this.context = context;
-        this.announcementsListener = listener;
+        this.firebaseInterface = firebaseInterface;
+    }
+
+    /** The dashboard's: the announcements and the ads' last change, and the ads themselves (adsInterface). */
+    public FirebasePresenter(Context context, FirebaseInterface firebaseInterface, AdsInterface adsInterface) {
+        this(context, firebaseInterface);
+        this.adsInterface = adsInterface;
+    }
+
+    /** The month of a request's signature (yyyy-MM). */
+    public static String currentMonth() {
+        return new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
+    }
+
+    /** A new random number for the next request (Globals.RandomNumber), and the request's signature with it. */
+    public static String signature(String month) {
+        Globals.RandomNumber = String.valueOf(new SecureRandom().nextInt(8378600) + 10000);
+        return Utils.md5(AppConst.FIREBASE_API_USERNAME + "*REQUEST_SALT_PLACEHOLDER*" + Globals.RandomNumber + "*" + month);
     }
 
     /** A TV registers the code it shows; the answer goes to tvCodeGenerate. */
@@ -177,45 +194,86 @@ public class FirebasePresenter {
         });
     }
 
-    /** The announcements, each marked seen or not for this device; the list goes to announcements. */
-    public void getAnnouncements(String user, String pass, String date, String sc, String deviceId) {
-        JsonObject body = RetrofitClient.panelBody(user, pass, Globals.RandomNumber, date, sc, "getannouncements");
-        body.addProperty("deviceid", deviceId);
-        RetrofitClient.panel().getAnnouncements(body).enqueue(new Callback<AnnouncementsResponse>() {
+    /** Hands the panel's answer to onAnswer; with none (no body, no connection), onNone hears what went wrong. */
+    private static <T> Callback<T> answer(Consumer<T> onAnswer, Consumer<String> onNone) {
+        return new Callback<T>() {
             @Override
-            public void onResponse(Call<AnnouncementsResponse> call, Response<AnnouncementsResponse> response) {
-                AnnouncementsResponse answer = response.body();
-                if (answer != null && "success".equals(answer.getResult()) && answer.getData() != null) {
-                    announcementsListener.announcements(answer.getData());
+            public void onResponse(Call<T> call, Response<T> response) {
+                if (response.body() != null) {
+                    onAnswer.accept(response.body());
                 } else {
-                    announcementsListener.announcementsFailed();
+                    onNone.accept("error " + response.code());
                 }
             }
 
             @Override
-            public void onFailure(Call<AnnouncementsResponse> call, Throwable t) {
-                announcementsListener.announcementsFailed();
+            public void onFailure(Call<T> call, Throwable t) {
+                onNone.accept("error " + t.getMessage());
             }
-        });
+        };
     }
 
-    /** Marks one announcement as read on this device; announcementRead hears it once the panel has. */
+    /** The announcements, each marked seen or not for this device; the answer goes to getAnnouncementsFirebase. */
+    public void getAnnouncements(String user, String pass, String date, String sc, String deviceId) {
+        JsonObject body = RetrofitClient.panelBody(user, pass, Globals.RandomNumber, date, sc, "getannouncements");
+        body.addProperty("deviceid", deviceId);
+        RetrofitClient.panel().getAnnouncements(body).enqueue(answer(firebaseInterface::getAnnouncementsFirebase, error -> {
+        }));
+    }
+
+    /** Marks one announcement as read on this device; the answer goes to readAnnouncementFirebase. */
     public void readAnnouncement(String user, String pass, String date, String sc, String deviceId, String announcementId) {
         JsonObject body = RetrofitClient.panelBody(user, pass, Globals.RandomNumber, date, sc, "readannouncement");
         body.addProperty("deviceid", deviceId);
         body.addProperty("id", announcementId);
-        RetrofitClient.panel().readAnnouncement(body).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                JsonObject answer = response.body();
-                if (answer != null && answer.has("result") && "success".equals(answer.get("result").getAsString())) {
-                    announcementsListener.announcementRead(announcementId);
-                }
-            }
+        RetrofitClient.panel().readAnnouncement(body).enqueue(answer(firebaseInterface::readAnnouncementFirebase, error -> {
+        }));
+    }
 
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
+    /** When the panel last changed its ads; the answer goes to getLastUpdateChanges. */
+    public void getLastUpdateChanges(String user, String pass, String date, String sc) {
+        JsonObject body = RetrofitClient.panelBody(user, pass, Globals.RandomNumber, date, sc, "lastupdate");
+        RetrofitClient.panel().getLastUpdateChanges(body).enqueue(answer(firebaseInterface::getLastUpdateChanges, error -> {
+        }));
+    }
+
+    /** Whether ads show and how often (add_status, add_viewable_rate); they go to ValidateAdsSpeedControl, else magAdsFailed. */
+    public void getAdsSpeed(String user, String pass, String date, String sc) {
+        JsonObject body = RetrofitClient.panelBody(user, pass, Globals.RandomNumber, date, sc, "adsspeed");
+        RetrofitClient.panel().getAdsSpeed(body).enqueue(answer(speed -> {
+            if ("success".equals(speed.getResult())) {
+                adsInterface.ValidateAdsSpeedControl(speed);
+            } else {
+                adsInterface.magAdsFailed(speed.getMessage());
             }
-        });
+        }, adsInterface::magAdsFailed));
+    }
+
+    /** The ads' images; they go to adsDataResponseSuccess, else magAdsFailed. */
+    public void getAdsData(String user, String pass, String date, String sc) {
+        JsonObject body = RetrofitClient.panelBody(user, pass, Globals.RandomNumber, date, sc, "getads");
+        RetrofitClient.panel().getAdsData(body).enqueue(answer(ads -> {
+            if ("success".equals(ads.getResult()) && ads.getData() != null) {
+                adsInterface.adsDataResponseSuccess(ads);
+            } else {
+                adsInterface.magAdsFailed(ads.getMessage());
+            }
+        }, adsInterface::magAdsFailed));
+    }
+
+    /**
+     * Whether the panel has the app in maintenance mode: the answer's state, message and footer are
+     * stored (SharepreferenceDBHandler), then the listener hears the panel's result. With no answer
+     * the stored state stays.
+     */
+    public void getMaintenanceMode(String user, String pass, String date, String sc) {
+        JsonObject body = RetrofitClient.panelBody(user, pass, Globals.RandomNumber, date, sc, "maintenancemode");
+        RetrofitClient.panel().getMaintenanceMode(body).enqueue(answer(maintenance -> {
+            if ("success".equals(maintenance.getResult())) {
+                SharepreferenceDBHandler.setMaintanceModeState("1".equals(maintenance.getMaintenancemode()), context);
+                SharepreferenceDBHandler.setMaintanceModeMessage(maintenance.getMessage(), maintenance.getFootercontent(), context);
+            }
+            resultListener.onResult(maintenance.getResult());
+        }, resultListener::onResult));
     }
 }

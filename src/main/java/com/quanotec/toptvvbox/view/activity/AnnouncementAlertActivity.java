@@ -12,26 +12,24 @@ import androidx.core.text.HtmlCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonElement;
 import com.quanotec.toptvvbox.R;
-import com.quanotec.toptvvbox.WebServiceHandler.Globals;
 import com.quanotec.toptvvbox.miscelleneious.DialogUtil;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.Utils;
-import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.AddDeviceFirebaseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.AdsLastUpdateResponseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.getAnnouncementsFirebaseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.readAnnouncementFirebaseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationinterface.FirebaseInterface;
 import com.quanotec.toptvvbox.sbpfunction.pushnotificationpresenter.FirebasePresenter;
-
-import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 
 /**
  * One announcement (extras "Title", "Description" as HTML, "Id", "CheckSeen"). An unread one is
  * marked read on the panel, and the stored list is then fetched again so the lists show it read.
  */
-public class AnnouncementAlertActivity extends AppCompatActivity implements FirebasePresenter.OnAnnouncementsListener {
+public class AnnouncementAlertActivity extends AppCompatActivity implements FirebaseInterface {
 
     @BindView(R.id.tv_announcement_title)
     TextView tvAnnouncementTitle;
@@ -65,36 +63,40 @@ public class AnnouncementAlertActivity extends AppCompatActivity implements Fire
 
         firebasePresenter = new FirebasePresenter(context, this);
         if ("0".equals(checkSeen) && id != null) {
-            firebasePresenter.readAnnouncement(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, currentMonth(),
-                    signature(), Utils.uniqueDeviceID(context), id);
+            String month = FirebasePresenter.currentMonth();
+            firebasePresenter.readAnnouncement(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, month,
+                    FirebasePresenter.signature(month), Utils.uniqueDeviceID(context), id);
         }
     }
 
-    /** A new random number for the request, and the request's signature with it. */
-    private String signature() {
-        Globals.RandomNumber = String.valueOf(new SecureRandom().nextInt(8378600) + 10000);
-        return Utils.md5(AppConst.FIREBASE_API_USERNAME + "*REQUEST_SALT_PLACEHOLDER*" + Globals.RandomNumber + "*" + currentMonth());
-    }
-
-    private static String currentMonth() {
-        return new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
+    @Override
+    public void readAnnouncementFirebase(readAnnouncementFirebaseCallback readAnnouncementFirebaseCallback) {
+        if ("success".equals(readAnnouncementFirebaseCallback.getResult())) {
+            String month = FirebasePresenter.currentMonth();
+            firebasePresenter.getAnnouncements(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, month,
+                    FirebasePresenter.signature(month), Utils.uniqueDeviceID(context));
+        }
     }
 
     @Override
-    public void announcementRead(String announcementId) {
-        String sc = signature();
-        firebasePresenter.getAnnouncements(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, currentMonth(), sc,
-                Utils.uniqueDeviceID(context));
+    public void getAnnouncementsFirebase(getAnnouncementsFirebaseCallback getAnnouncementsFirebaseCallback) {
+        if ("success".equals(getAnnouncementsFirebaseCallback.getResult()) && getAnnouncementsFirebaseCallback.getData() != null) {
+            SharepreferenceDBHandler.setAnnouncementsList(getAnnouncementsFirebaseCallback.getData(), context);
+            // refreshes the list on screen when this one has closed already
+            DialogUtil.showAnnouncements();
+        }
+    }
+
+    // this screen asks for none of these
+    @Override
+    public void addDeviceFirebase(AddDeviceFirebaseCallback addDeviceFirebaseCallback) {
     }
 
     @Override
-    public void announcements(List<AnnouncementsData> announcements) {
-        SharepreferenceDBHandler.setAnnouncementsList(announcements, context);
-        // refreshes the list on screen when this one has closed already
-        DialogUtil.showAnnouncements();
+    public void getLastUpdateChanges(AdsLastUpdateResponseCallback adsLastUpdateResponseCallback) {
     }
 
     @Override
-    public void announcementsFailed() {
+    public void getSBPVPNUrl(JsonElement jsonElement) {
     }
 }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonElement;
 import com.quanotec.toptvvbox.R;
-import com.quanotec.toptvvbox.WebServiceHandler.Globals;
 import com.quanotec.toptvvbox.miscelleneious.DialogUtil;
 import com.quanotec.toptvvbox.miscelleneious.MyApplication;
 import com.quanotec.toptvvbox.miscelleneious.RewardedImageAds;
@@ -29,22 +29,33 @@ import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.SBPAnnouncementsActivity;
 import com.quanotec.toptvvbox.sbpfunction.adapterpushnotification.DashboardSBPAnnouncementAdapter;
+import com.quanotec.toptvvbox.sbpfunction.adsdatacallback.AdsDataResponse;
+import com.quanotec.toptvvbox.sbpfunction.maintanencemodel.AdvertismentModel;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.AddDeviceFirebaseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.AdsLastUpdateResponseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.AdsSpeedCallBack;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.getAnnouncementsFirebaseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.readAnnouncementFirebaseCallback;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationinterface.AdsInterface;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationinterface.FirebaseInterface;
 import com.quanotec.toptvvbox.sbpfunction.pushnotificationpresenter.FirebasePresenter;
+import com.quanotec.toptvvbox.sbpfunction.singletonpushnotification.AdvertisementListSingleton;
 import com.quanotec.toptvvbox.sbpfunction.singletonpushnotification.AnnouncementsSBPSingleton;
+import com.quanotec.toptvvbox.sbpfunction.singletonpushnotification.Listsingleton;
 
-import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The home screen after a login: Live TV and Radio (LiveAllDataSingleActivity), and the panel's
- * announcements (listed here, and on SBPAnnouncementsActivity). DialogUtil hands it the popups
+ * announcements (listed here, and on SBPAnnouncementsActivity). At each resume it asks the panel
+ * for its maintenance mode, the announcements and the image ads. DialogUtil hands it the popups
  * that arrive for the screen on top: ads, the app update, fresh announcements, and the
  * favourites-store popup, which waits while another popup is showing.
  */
-public class NewDashboardActivity extends AppCompatActivity implements FirebasePresenter.OnAnnouncementsListener {
+public class NewDashboardActivity extends AppCompatActivity implements FirebaseInterface, AdsInterface {
+
+    /** The panel's lastupdate of the ads this process has (null: none yet, or their fetch failed). */
+    private static String adsLastUpdate;
 
     @BindView(R.id.tv_profile_name)
     TextView tvProfileName;
@@ -61,6 +72,7 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseP
 
     private Context context;
     private FirebasePresenter firebasePresenter;
+    private FirebasePresenter maintenancePresenter;
     private DashboardSBPAnnouncementAdapter announcementAdapter;
     /** A popup of this screen (the app update) is showing. */
     private boolean popUpVisible = false;
@@ -96,7 +108,8 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseP
             }
         });
         rvAnnouncements.setLayoutManager(new LinearLayoutManager(context));
-        firebasePresenter = new FirebasePresenter(context, this);
+        firebasePresenter = new FirebasePresenter(context, this, this);
+        maintenancePresenter = new FirebasePresenter(context, result -> Utils.redirectToMaintainance(context));
         btnLiveTv.requestFocus();
         setFavouritesReference();
     }
@@ -120,33 +133,86 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseP
     protected void onResume() {
         super.onResume();
         Utils.appResume(context);
-        Utils.redirectToMaintainance(context);
         showAnnouncements();
-        requestAnnouncements();
+        requestPanel();
     }
 
-    /** Asks the panel for the announcements of this device; they arrive in announcements(). */
-    private void requestAnnouncements() {
-        Globals.RandomNumber = String.valueOf(new SecureRandom().nextInt(8378600) + 10000);
-        String date = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
-        String sc = Utils.md5(AppConst.FIREBASE_API_USERNAME + "*REQUEST_SALT_PLACEHOLDER*" + Globals.RandomNumber + "*" + date);
-        firebasePresenter.getAnnouncements(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, date, sc,
-                Utils.uniqueDeviceID(context));
-    }
-
-    @Override
-    public void announcements(List<AnnouncementsData> announcements) {
-        SharepreferenceDBHandler.setAnnouncementsList(announcements, context);
-        showAnnouncements();
-    }
-
-    @Override
-    public void announcementsFailed() {
-        // the stored list stays on screen
+    /**
+     * Asks the panel for its maintenance mode (once stored, or with no answer, the maintenance screen
+     * opens while it is on), the announcements of this device and the ads' last change.
+     */
+    private void requestPanel() {
+        String month = FirebasePresenter.currentMonth();
+        maintenancePresenter.getMaintenanceMode(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, month,
+                FirebasePresenter.signature(month));
+        firebasePresenter.getAnnouncements(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, month,
+                FirebasePresenter.signature(month), Utils.uniqueDeviceID(context));
+        firebasePresenter.getLastUpdateChanges(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, month,
+                FirebasePresenter.signature(month));
     }
 
     @Override
-    public void announcementRead(String announcementId) {
+    public void getAnnouncementsFirebase(getAnnouncementsFirebaseCallback getAnnouncementsFirebaseCallback) {
+        // on another answer the stored list stays on screen
+        if ("success".equals(getAnnouncementsFirebaseCallback.getResult()) && getAnnouncementsFirebaseCallback.getData() != null) {
+            SharepreferenceDBHandler.setAnnouncementsList(getAnnouncementsFirebaseCallback.getData(), context);
+            showAnnouncements();
+        }
+    }
+
+    /** The ads are fetched again when the panel changed them after the ones this process has. */
+    @Override
+    public void getLastUpdateChanges(AdsLastUpdateResponseCallback adsLastUpdateResponseCallback) {
+        String lastUpdate = adsLastUpdateResponseCallback.getLastupdate();
+        if ("success".equals(adsLastUpdateResponseCallback.getResult()) && lastUpdate != null && !lastUpdate.equals(adsLastUpdate)) {
+            adsLastUpdate = lastUpdate;
+            String month = FirebasePresenter.currentMonth();
+            firebasePresenter.getAdsSpeed(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, month,
+                    FirebasePresenter.signature(month));
+            firebasePresenter.getAdsData(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD, month,
+                    FirebasePresenter.signature(month));
+        }
+    }
+
+    /** Whether ads show, and after how many events (RewardedImageAds, the Live TV screen). */
+    @Override
+    public void ValidateAdsSpeedControl(AdsSpeedCallBack adsSpeedCallBack) {
+        try {
+            AppConst.SBP_ADD_VIEWABLE_RATE = Integer.parseInt(String.valueOf(adsSpeedCallBack.getAddViewableRate()).trim());
+            AppConst.SBP_ADD_STATUS = String.valueOf(adsSpeedCallBack.getAddStatus());
+        } catch (NumberFormatException e) {
+            magAdsFailed(e.getMessage());
+        }
+    }
+
+    /** The ads, and the list of their images that the ad popups show in turn. */
+    @Override
+    public void adsDataResponseSuccess(AdsDataResponse adsDataResponse) {
+        AdvertisementListSingleton.getInstance().setAdvertisementList(adsDataResponse.getData());
+        List<String> imageList = Listsingleton.getInstance().getImageList();
+        imageList.clear();
+        for (AdvertismentModel advertisement : adsDataResponse.getData()) {
+            imageList.add(advertisement.getImage());
+        }
+    }
+
+    /** The ads are asked for again at the next resume. */
+    @Override
+    public void magAdsFailed(String error) {
+        adsLastUpdate = null;
+    }
+
+    // AnnouncementAlertActivity marks announcements read; nothing here asks for a device or a VPN address
+    @Override
+    public void readAnnouncementFirebase(readAnnouncementFirebaseCallback readAnnouncementFirebaseCallback) {
+    }
+
+    @Override
+    public void addDeviceFirebase(AddDeviceFirebaseCallback addDeviceFirebaseCallback) {
+    }
+
+    @Override
+    public void getSBPVPNUrl(JsonElement jsonElement) {
     }
 
     /** Shows the stored announcements (also called by DialogUtil when new ones arrive). */
