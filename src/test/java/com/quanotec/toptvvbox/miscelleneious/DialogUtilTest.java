@@ -2,7 +2,6 @@ package com.quanotec.toptvvbox.miscelleneious;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +30,6 @@ import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.MaintanencePannelActivity;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.SBPAnnouncementsActivity;
-import com.quanotec.toptvvbox.sbpfunction.singletonpushnotification.Listsingleton;
 import com.quanotec.toptvvbox.view.activity.NewDashboardActivity;
 import com.quanotec.toptvvbox.view.activity.RoutingActivity;
 
@@ -56,8 +54,6 @@ public class DialogUtilTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private IptvServer server;
-    private final String adStatus = AppConst.SBP_ADD_STATUS;
-    private final int adRate = AppConst.SBP_ADD_VIEWABLE_RATE;
 
     @Before
     public void setUp() throws Exception {
@@ -70,9 +66,6 @@ public class DialogUtilTest {
     public void tearDown() {
         server.shutdown();
         AppConst.IS_REALTIME_DB = false;
-        AppConst.SBP_ADD_STATUS = adStatus;
-        AppConst.SBP_ADD_VIEWABLE_RATE = adRate;
-        Listsingleton.getInstance().getImageList().clear();
     }
 
     private void send(String extra, String value) {
@@ -137,7 +130,7 @@ public class DialogUtilTest {
     }
 
     @Test
-    public void adsMaintenanceAndAnnouncementsReachTheScreenOnTop() {
+    public void maintenanceAndAnnouncementsReachTheScreenOnTop() throws Exception {
         ActivityController<SBPAnnouncementsActivity> screen = Robolectric.buildActivity(SBPAnnouncementsActivity.class).setup();
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.no_record).getVisibility());
         List<AnnouncementsData> news = new Gson().fromJson("[{\"id\":\"4\",\"title\":\"Hi\",\"message\":\"m\",\"seen\":0,"
@@ -146,25 +139,16 @@ public class DialogUtilTest {
         send("noti_announcements", "1");
         assertEquals(View.GONE, screen.get().findViewById(R.id.no_record).getVisibility());
         assertEquals(1, ((RecyclerView) screen.get().findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        send("sbp_maintenance_mode", "1");
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
         screen.pause().stop().destroy();
 
+        server.setMaintenance("Back soon", "");
         NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
-        send("sbp_maintenance_mode", "1");
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
-        SharepreferenceDBHandler.setMaintanceModeState(true, app);
+        // the dashboard's own move on the panel's answer
+        TestUtil.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        shadowOf(dashboard).getNextStartedActivity();
         send("sbp_maintenance_mode", "1");
         assertEquals(MaintanencePannelActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-
-        AppConst.SBP_ADD_STATUS = "0";
-        Listsingleton.getInstance().getImageList().add(server.url() + "images/ad1.png");
-        send("sbp_panel_ads", "1");
-        assertNull(ShadowDialog.getLatestDialog());
-        AppConst.SBP_ADD_STATUS = "1";
-        AppConst.SBP_ADD_VIEWABLE_RATE = 0;
-        send("sbp_panel_ads", "1");
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertNotNull(ad.findViewById(R.id.iv_banner_ads));
-        ad.findViewById(R.id.iv_cross).performClick();
-        assertFalse(ad.isShowing());
     }
 }

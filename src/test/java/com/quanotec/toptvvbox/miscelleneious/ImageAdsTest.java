@@ -3,7 +3,6 @@ package com.quanotec.toptvvbox.miscelleneious;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.TestUtil;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.sbpfunction.singletonpushnotification.Listsingleton;
@@ -28,48 +28,58 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.IptvServer;
 
-/** Image ads, as the panel's ad settings and images leave them (AppConst, Listsingleton). */
+/** Image ads as the panel sets them: the dashboard fetches them, Live TV and the dashboard show them. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageAdsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private IptvServer server;
 
     @Before
-    public void adsOn() {
+    public void setUp() throws Exception {
         SharepreferenceDBHandler.setCurrentAPPType("api", app);
-        AppConst.SBP_ADD_STATUS = "1";
-        AppConst.SBP_ADD_VIEWABLE_RATE = 1;
         AppConst.finalImageIndex = 0;
-        SharepreferenceDBHandler.setEventAdsView(0, app);
-        Listsingleton.getInstance().getImageList().clear();
-        Listsingleton.getInstance().getImageList().add("http://localhost:1/ad-a.png");
-        Listsingleton.getInstance().getImageList().add("http://localhost:1/ad-b.png");
+        server = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).start();
+        AppConst.SBP_PANEL_URL = server.url();
     }
 
     @After
-    public void adsOff() {
+    public void tearDown() {
+        server.shutdown();
+        // no ads for the tests that follow in this process
         AppConst.SBP_ADD_STATUS = "0";
         Listsingleton.getInstance().getImageList().clear();
     }
 
-    /** Opens the Live TV screen; the ad dialog it shows, or null. */
-    private Dialog openLiveTv() {
+    /** Opens the dashboard and waits for the panel's ads (on, with this many images). */
+    private ActivityController<NewDashboardActivity> dashboardWithAds(int images) throws InterruptedException {
+        ActivityController<NewDashboardActivity> dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup();
+        TestUtil.idleUntil(() -> "1".equals(AppConst.SBP_ADD_STATUS) && Listsingleton.getInstance().getImageList().size() == images);
+        return dashboard;
+    }
+
+    /** Opens Live TV from the dashboard; the ad dialog it shows, or null. */
+    private Dialog openLiveTv(NewDashboardActivity dashboard) {
         Dialog before = ShadowDialog.getLatestDialog();
-        Robolectric.buildActivity(LiveAllDataSingleActivity.class,
-                new Intent(app, LiveAllDataSingleActivity.class).putExtra("RADIO", "false")).setup();
+        dashboard.findViewById(R.id.btn_live_tv).performClick();
+        Robolectric.buildActivity(LiveAllDataSingleActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog latest = ShadowDialog.getLatestDialog();
         return latest != before && latest != null && latest.findViewById(R.id.iv_banner_ads) != null ? latest : null;
     }
 
     @Test
-    public void theLiveTvScreenShowsAnAdEveryOtherOpeningAndRotatesTheImages() {
-        assertEquals(null, openLiveTv());
-        Dialog ad = openLiveTv();
+    public void theLiveTvScreenShowsThePanelsAdsAtThePanelsRateUntilThePanelTurnsThemOff() throws Exception {
+        server.setAds(true, 1, server.url() + "images/ad-a.png", server.url() + "images/ad-b.png");
+        ActivityController<NewDashboardActivity> controller = dashboardWithAds(2);
+        NewDashboardActivity dashboard = controller.get();
+        assertEquals(null, openLiveTv(dashboard));
+        Dialog ad = openLiveTv(dashboard);
         assertNotNull(ad);
         assertTrue(ad.isShowing());
         assertEquals(1, AppConst.finalImageIndex);
@@ -78,38 +88,35 @@ public class ImageAdsTest {
         ad.findViewById(R.id.iv_cross).performClick();
         assertFalse(ad.isShowing());
 
-        assertEquals(null, openLiveTv());
-        assertNotNull(openLiveTv());
+        assertEquals(null, openLiveTv(dashboard));
+        assertNotNull(openLiveTv(dashboard));
         assertEquals(2, AppConst.finalImageIndex);
-        assertEquals(null, openLiveTv());
-        assertNotNull(openLiveTv());
+        assertEquals(null, openLiveTv(dashboard));
+        assertNotNull(openLiveTv(dashboard));
         assertEquals("wraps to the first image", 1, AppConst.finalImageIndex);
 
-        AppConst.SBP_ADD_STATUS = "0";
-        assertEquals(null, openLiveTv());
-        assertEquals(null, openLiveTv());
+        // the panel's change is seen at the dashboard's next resume
+        server.setAds(false, 1, server.url() + "images/ad-a.png");
+        controller.pause().resume();
+        TestUtil.idleUntil(() -> "0".equals(AppConst.SBP_ADD_STATUS));
+        assertEquals(null, openLiveTv(dashboard));
+        assertEquals(null, openLiveTv(dashboard));
     }
 
     @Test
-    public void thePanelAdsNotificationShowsAnAdOnTheDashboard() throws Exception {
-        IptvServer server = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).start();
-        try {
-            AppConst.SBP_PANEL_URL = server.url();
-            Dialog before = ShadowDialog.getLatestDialog();
-            Robolectric.buildActivity(NewDashboardActivity.class).setup();
-            // the rate's worth of events had gone by before this one
-            AppConst.SBP_ADD_VIEWABLE_RATE = 1000;
-            SharepreferenceDBHandler.setEventAdsView(1000, app);
-            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("notification").putExtra("sbp_panel_ads", "1"));
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog ad = ShadowDialog.getLatestDialog();
-            assertTrue(ad != before && ad.isShowing());
-            assertNotNull(ad.findViewById(R.id.iv_banner_ads));
-            ad.findViewById(R.id.ll_cross).performClick();
-            assertFalse(ad.isShowing());
-            assertEquals(1, AppConst.finalImageIndex);
-        } finally {
-            server.shutdown();
-        }
+    public void thePanelAdsNotificationShowsThePanelsAdOnTheDashboard() throws Exception {
+        // an ad at every event: the receivers that earlier tests' applications left count events too
+        server.setAds(true, 0, server.url() + "images/ad-a.png");
+        dashboardWithAds(1);
+        Dialog before = ShadowDialog.getLatestDialog();
+        // this test plays the push delivery that the app hands on as a local "notification"
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("notification").putExtra("sbp_panel_ads", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad != before && ad.isShowing());
+        assertNotNull(ad.findViewById(R.id.iv_banner_ads));
+        ad.findViewById(R.id.ll_cross).performClick();
+        assertFalse(ad.isShowing());
+        assertEquals(1, AppConst.finalImageIndex);
     }
 }

@@ -1,7 +1,9 @@
 package com.quanotec.toptvvbox.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,17 +74,39 @@ public class NewDashboardActivityTest {
     }
 
     @Test
-    public void noNewsShowsTheEmptyTextAndMaintenanceModeLeadsAway() throws Exception {
+    public void noNewsShowsTheEmptyText() throws Exception {
         NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
         TestUtil.idleUntil(() -> SharepreferenceDBHandler.getAnnouncementsList(dashboard) != null);
         assertEquals(0, SharepreferenceDBHandler.getAnnouncementsList(dashboard).size());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.tv_no_announcements).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.rv_announcements).getVisibility());
         assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
 
-        SharepreferenceDBHandler.setMaintanceModeState(true, dashboard);
-        NewDashboardActivity second = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
-        assertEquals(MaintanencePannelActivity.class.getName(),
-                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    private static String text(MaintanencePannelActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void maintenanceAtThePanelOpensItsScreenWithThePanelsMessageAndRetryLetsTheUserBackOnceItIsOff() throws Exception {
+        server.setMaintenance("Servers are being upgraded", "Back at six");
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
+        TestUtil.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(MaintanencePannelActivity.class.getName(), intent.getComponent().getClassName());
+        MaintanencePannelActivity screen = Robolectric.buildActivity(MaintanencePannelActivity.class, intent).setup().get();
+        assertEquals("Servers are being upgraded", text(screen, R.id.tv_maintenance_message));
+        assertEquals("Back at six", text(screen, R.id.tv_maintenance_footer));
+
+        server.setMaintenance("Almost done", "Back at six");
+        screen.findViewById(R.id.btn_maintenance_retry).performClick();
+        TestUtil.idleUntil(() -> text(screen, R.id.tv_maintenance_message).equals("Almost done"));
+        assertEquals("Almost done", text(screen, R.id.tv_maintenance_message));
+        assertFalse(screen.isFinishing());
+
+        server.setMaintenance(null, null);
+        screen.findViewById(R.id.btn_maintenance_retry).performClick();
+        TestUtil.idleUntil(screen::isFinishing);
+        assertTrue(screen.isFinishing());
     }
 }
