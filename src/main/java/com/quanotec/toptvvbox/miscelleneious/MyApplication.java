@@ -283,7 +283,9 @@ public class MyApplication extends Application implements Configuration.Provider
         return favoritesReference;
     }
 
-    public static ArrayList<String> getPasswordSetCategories() {
+    public static synchronized ArrayList<String> getPasswordSetCategories() {
+        // built again on each call (one call at a time): a category unlocked since is left out
+        listPassword = new ArrayList<>();
 
         ArrayList<PasswordStatusDBModel> passStatusModelList = null;
         try (LiveStreamDBHandler liveStreamDBHandler = new LiveStreamDBHandler(context)) {

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings.Secure;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.work.ExistingWorkPolicy;
@@ -226,6 +229,27 @@ public class Utils {
             e.printStackTrace();
         }
         progressDialog = null;
+    }
+
+    /** Asks the current account's parental password: the right one runs onRight, a wrong one only says so. */
+    public static void askParentalPassword(final Context context, final Runnable onRight) {
+        final View prompt = LayoutInflater.from(context).inflate(R.layout.dialog_parental_password, null);
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.entry_parental_enter_password)
+                .setView(prompt)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String typed = ((EditText) prompt.findViewById(R.id.et_parental_password)).getText().toString();
+                        if (typed.equals(new LiveStreamDBHandler(context).getParentalPassword())) {
+                            onRight.run();
+                        } else {
+                            showToast(context, context.getString(R.string.entry_parental_wrong_password));
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.live_cancel, null)
+                .show();
     }
 
     /** Says why the app asks for access to files (the "More Info" of the permission dialog). */

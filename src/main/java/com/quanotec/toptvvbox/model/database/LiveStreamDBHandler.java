@@ -37,6 +37,7 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper implements AutoCloseab
     private static final String TABLE_M3U_FAVOURITES = "m3u_favourites";
     private static final String TABLE_RECENT = "live_recently_watched";
     private static final String TABLE_PASSWORD = "password_status";
+    private static final String TABLE_PARENTAL_PASSWORD = "parental_password";
     private static final String TABLE_IMPORT = "import_status";
     private static final String TABLE_EPG_SOURCES = "epg_sources";
     private static final String TABLE_EPG = "epg";
@@ -72,6 +73,7 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper implements AutoCloseab
                 + "watched_at INTEGER, user_id INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_PASSWORD + " (id INTEGER PRIMARY KEY AUTOINCREMENT, category_id TEXT, "
                 + "status TEXT, user_id INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_PARENTAL_PASSWORD + " (user_id INTEGER PRIMARY KEY, password TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_IMPORT + " (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, status TEXT, "
                 + "date TEXT, source_ref TEXT, user_id INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_EPG_SOURCES + " (id INTEGER PRIMARY KEY AUTOINCREMENT, epg_url TEXT, "
@@ -86,7 +88,7 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper implements AutoCloseab
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         for (String table : new String[]{TABLE_CATEGORIES, TABLE_STREAMS, TABLE_M3U_FAVOURITES, TABLE_RECENT,
-                TABLE_PASSWORD, TABLE_IMPORT, TABLE_EPG_SOURCES, TABLE_EPG, TABLE_SERIES}) {
+                TABLE_PASSWORD, TABLE_PARENTAL_PASSWORD, TABLE_IMPORT, TABLE_EPG_SOURCES, TABLE_EPG, TABLE_SERIES}) {
             db.execSQL("DROP TABLE IF EXISTS " + table);
         }
         onCreate(db);
@@ -505,8 +507,40 @@ public class LiveStreamDBHandler extends SQLiteOpenHelper implements AutoCloseab
         return count(TABLE_PASSWORD, "user_id = ? AND status = '1'", String.valueOf(userId));
     }
 
+    /** Locks ("1") or unlocks ("0") one of the current user's categories. */
+    public void setPasswordStatus(String categoryId, String status) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_PASSWORD, "user_id = ? AND category_id = ?", new String[]{user(), categoryId});
+        ContentValues values = new ContentValues();
+        values.put("category_id", categoryId);
+        values.put("status", status);
+        values.put("user_id", user());
+        db.insert(TABLE_PASSWORD, null, values);
+    }
+
+    public boolean isCategoryLocked(String categoryId) {
+        return count(TABLE_PASSWORD, "user_id = ? AND category_id = ? AND status = '1'", user(), categoryId) > 0;
+    }
+
+    /** The current user's parental password, null until one is chosen. */
+    public String getParentalPassword() {
+        try (Cursor cursor = getReadableDatabase().query(TABLE_PARENTAL_PASSWORD, new String[]{"password"},
+                "user_id = ?", new String[]{user()}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    public void setParentalPassword(String password) {
+        ContentValues values = new ContentValues();
+        values.put("user_id", user());
+        values.put("password", password);
+        getWritableDatabase().insertWithOnConflict(TABLE_PARENTAL_PASSWORD, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The locks and the parental password. */
     public void deletePasswordDataForUser(int userId) {
         getWritableDatabase().delete(TABLE_PASSWORD, "user_id = ?", new String[]{String.valueOf(userId)});
+        getWritableDatabase().delete(TABLE_PARENTAL_PASSWORD, "user_id = ?", new String[]{String.valueOf(userId)});
     }
 
     /** User ids are unique over all account types, so the type changes nothing. */

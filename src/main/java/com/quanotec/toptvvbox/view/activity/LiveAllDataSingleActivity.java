@@ -652,8 +652,19 @@ public class LiveAllDataSingleActivity extends AppCompatActivity implements View
      * Entry point for switching the right panel. It records the category, updates the title and
      * left selection, resets search, adjusts the menu, then starts an AsyncTaskLive. "-1" is
      * Favourites, "-6" Recently watched and "0" All; other ids load that category's streams.
+     * A category locked by parental control opens only with the password; the open one reloads.
      */
-    public void loadLiveData(String categoryID, String categoryName) {
+    public void loadLiveData(final String categoryID, final String categoryName) {
+        if (!categoryID.equals(activeCategoryID) && liveStreamDBHandler.isCategoryLocked(categoryID)) {
+            Utils.askParentalPassword(context, new Runnable() {
+                @Override
+                public void run() {
+                    activeCategoryID = categoryID;
+                    loadLiveData(categoryID, categoryName);
+                }
+            });
+            return;
+        }
         activeCategoryID = categoryID;
         activeCategoryName = categoryName;
         setCategoryName(activeCategoryName);
@@ -1453,9 +1464,11 @@ public class LiveAllDataSingleActivity extends AppCompatActivity implements View
 
     //geting all categories of locked
 
-    private ArrayList<String> getPasswordSetCategories() {
-        // A category counts as locked when its status is "1". Its id is added to the listPassword
-        // field, and that same list is returned.
+    private synchronized ArrayList<String> getPasswordSetCategories() {
+        // A category counts as locked when its status is "1". Its id is added to a new listPassword
+        // list, which is returned, so a category unlocked since the last call is left out. The
+        // favourites loads call it from other threads, one call at a time.
+        listPassword = new ArrayList<>();
         categoryWithPasword = liveStreamDBHandler.getAllPasswordStatus(SharepreferenceDBHandler.getUserID(context));
         if (categoryWithPasword != null) {
             for (PasswordStatusDBModel mPasswordStatusDBModel : categoryWithPasword) {

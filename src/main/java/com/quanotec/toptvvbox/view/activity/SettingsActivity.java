@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,7 +27,9 @@ import butterknife.ButterKnife;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.Utils;
+import com.quanotec.toptvvbox.model.LiveStreamCategoryIdDBModel;
 import com.quanotec.toptvvbox.model.database.ExternalPlayerDataBase;
+import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.model.pojo.ExternalPlayerModelClass;
 import com.quanotec.toptvvbox.presenter.DownloadPresenter;
@@ -41,9 +44,9 @@ import java.util.List;
  * The settings hub (opened from the player's menu). Each entry edits the setting the app reads:
  * the live player, the player's options, EPG time shift and screen type (kept in Settings), stream
  * and time format, channel and EPG automation, the external players; it also checks for an app
- * update, opens the store page, pairs a TV and opens the VPN screen. Entries for services not
- * rebuilt here (parental control, general settings, multi-screen, speed test, backup, feedback)
- * say so.
+ * update, opens the store page, pairs a TV and opens the VPN screen; parental control locks the
+ * account's categories with a password. Entries for services not rebuilt here (general settings,
+ * multi-screen, speed test, backup, feedback) say so.
  */
 public class SettingsActivity extends AppCompatActivity implements DownloadPresenter.OnDownloadListener {
 
@@ -217,6 +220,8 @@ public class SettingsActivity extends AppCompatActivity implements DownloadPrese
                 break;
             case R.id.rl_parental_card:
             case R.id.rl_parental:
+                parentalControl();
+                break;
             case R.id.rl_general_settings_card:
             case R.id.rl_general_settings:
             case R.id.multiscreen:
@@ -293,26 +298,90 @@ public class SettingsActivity extends AppCompatActivity implements DownloadPrese
         });
     }
 
-    private void playerSettings() {
-        final boolean[] values = {mSettings.getAutoplayChannelInLive(), mSettings.getShowEPGInChannelsList()};
+    /** A list of checkboxes; values follow the ticks, Save runs onSave. */
+    private void chooseSeveral(int title, String[] labels, final boolean[] values, final Runnable onSave) {
         new AlertDialog.Builder(context)
-                .setTitle(R.string.entry_player_settings)
-                .setMultiChoiceItems(new String[]{getString(R.string.entry_autoplay_channel), getString(R.string.entry_show_epg_in_list)},
-                        values, new DialogInterface.OnMultiChoiceClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                                values[which] = isChecked;
-                            }
-                        })
+                .setTitle(title)
+                .setMultiChoiceItems(labels, values, new DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        values[which] = isChecked;
+                    }
+                })
                 .setPositiveButton(R.string.live_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mSettings.setAutoplayChannelInLive(values[0]);
-                        mSettings.setShowEPGInChannelsList(values[1]);
+                        onSave.run();
                     }
                 })
                 .setNegativeButton(R.string.live_cancel, null)
                 .show();
+    }
+
+    private void playerSettings() {
+        final boolean[] values = {mSettings.getAutoplayChannelInLive(), mSettings.getShowEPGInChannelsList()};
+        chooseSeveral(R.string.entry_player_settings,
+                new String[]{getString(R.string.entry_autoplay_channel), getString(R.string.entry_show_epg_in_list)},
+                values, new Runnable() {
+                    @Override
+                    public void run() {
+                        mSettings.setAutoplayChannelInLive(values[0]);
+                        mSettings.setShowEPGInChannelsList(values[1]);
+                    }
+                });
+    }
+
+    /**
+     * Parental control: the first time the user chooses a password; after that the password opens
+     * the account's live and radio categories, each locked or unlocked by its tick.
+     */
+    private void parentalControl() {
+        final LiveStreamDBHandler liveStreamDBHandler = new LiveStreamDBHandler(context);
+        if (liveStreamDBHandler.getParentalPassword() != null) {
+            Utils.askParentalPassword(context, new Runnable() {
+                @Override
+                public void run() {
+                    chooseLockedCategories(liveStreamDBHandler);
+                }
+            });
+            return;
+        }
+        final View prompt = getLayoutInflater().inflate(R.layout.dialog_parental_password, null);
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.entry_parental_choose_password)
+                .setView(prompt)
+                .setPositiveButton(R.string.live_save, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String password = ((EditText) prompt.findViewById(R.id.et_parental_password)).getText().toString();
+                        if (!password.isEmpty()) {
+                            liveStreamDBHandler.setParentalPassword(password);
+                            chooseLockedCategories(liveStreamDBHandler);
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.live_cancel, null)
+                .show();
+    }
+
+    /** The locks are the password_status rows that the favourites lists and the Live TV browser read. */
+    private void chooseLockedCategories(final LiveStreamDBHandler liveStreamDBHandler) {
+        final ArrayList<LiveStreamCategoryIdDBModel> categories = liveStreamDBHandler.getAllliveCategories();
+        categories.addAll(liveStreamDBHandler.getAllliveRadioCategories());
+        String[] labels = new String[categories.size()];
+        final boolean[] locked = new boolean[categories.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = categories.get(i).getLiveStreamCategoryName();
+            locked[i] = liveStreamDBHandler.isCategoryLocked(categories.get(i).getLiveStreamCategoryID());
+        }
+        chooseSeveral(R.string.entry_parental_locked_categories, labels, locked, new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < locked.length; i++) {
+                    liveStreamDBHandler.setPasswordStatus(categories.get(i).getLiveStreamCategoryID(), locked[i] ? "1" : "0");
+                }
+            }
+        });
     }
 
     /** Hours added to the guide's times, -12 to +12. */
@@ -330,30 +399,24 @@ public class SettingsActivity extends AppCompatActivity implements DownloadPrese
         });
     }
 
-    /** Whether the logins import channels and the TV guide again by themselves ("checked"). */
+    /**
+     * Whether the logins import channels and the TV guide again by themselves: "checked" on,
+     * "unchecked" off; the logins turn only a value never set ("") into "checked".
+     */
     private void automation() {
         final SharedPreferences channels = getSharedPreferences("automation_channels", MODE_PRIVATE);
         final SharedPreferences epg = getSharedPreferences("automation_epg", MODE_PRIVATE);
         final boolean[] values = {channels.getString("automation_channels", "").equals("checked"),
                 epg.getString("automation_epg", "").equals("checked")};
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.entry_automation)
-                .setMultiChoiceItems(new String[]{getString(R.string.entry_automation_channels), getString(R.string.entry_automation_epg)},
-                        values, new DialogInterface.OnMultiChoiceClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                                values[which] = isChecked;
-                            }
-                        })
-                .setPositiveButton(R.string.live_save, new DialogInterface.OnClickListener() {
+        chooseSeveral(R.string.entry_automation,
+                new String[]{getString(R.string.entry_automation_channels), getString(R.string.entry_automation_epg)},
+                values, new Runnable() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        channels.edit().putString("automation_channels", values[0] ? "checked" : "").apply();
-                        epg.edit().putString("automation_epg", values[1] ? "checked" : "").apply();
+                    public void run() {
+                        channels.edit().putString("automation_channels", values[0] ? "checked" : "unchecked").apply();
+                        epg.edit().putString("automation_epg", values[1] ? "checked" : "unchecked").apply();
                     }
-                })
-                .setNegativeButton(R.string.live_cancel, null)
-                .show();
+                });
     }
 
     /** Adds an installed video player to the external players the player's menus offer. */

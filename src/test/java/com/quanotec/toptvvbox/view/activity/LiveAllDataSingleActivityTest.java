@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -245,20 +247,63 @@ public class LiveAllDataSingleActivityTest {
         assertEquals(List.of("Bravo News", "alpha News", "Charlie News"), channels(activity));
     }
 
+    /** Types into the password dialog on screen and presses its first button (OK or Save). */
+    private static void answerPassword(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_parental_password)).setText(password);
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settings → Parental control with this password; the right one shows the categories to lock. */
+    private static void parentalControl(String password) {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_parental).performClick();
+        answerPassword(password);
+    }
+
+    private static void tickAndSave(int row) {
+        AlertDialog locks = (AlertDialog) ShadowDialog.getLatestDialog();
+        locks.getListView().performItemClick(null, row, row);
+        locks.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void openLocked(LiveAllDataSingleActivity activity, String name, String password) {
+        RecyclerView left = activity.findViewById(R.id.recycler_view_left_sidebar);
+        left.getChildAt(texts(left, R.id.tv_category_name).indexOf(name)).performClick();
+        answerPassword(password);
+    }
+
     @Test
-    public void favouritesInALockedCategoryAreHidden() throws Exception {
+    public void aCategoryLockedInTheSettingsHidesItsFavouritesAndOpensWithThePassword() throws Exception {
         LiveAllDataSingleActivity activity = open();
         longPressChannel(activity, 0);
         openCategory(activity, "Sports");
         longPressChannel(activity, 0);
-        openCategory(activity, "Favourites");
-        assertEquals(List.of("Bravo News", "Goal TV"), channels(activity));
 
-        db.getWritableDatabase().execSQL("INSERT INTO password_status (category_id, status, user_id) VALUES (?, ?, ?)",
-                new Object[]{"10", "1", 1});
-        openCategory(activity, "All");
+        // the first time the password is chosen, then News (the first category) is locked
+        parentalControl("1234");
+        tickAndSave(0);
         openCategory(activity, "Favourites");
         assertEquals(List.of("Goal TV"), channels(activity));
+
+        // News asks the password: a wrong one keeps it shut, the right one opens it
+        openLocked(activity, "News", "0000");
+        assertEquals(app.getString(R.string.entry_parental_wrong_password), ShadowToast.getTextOfLatestToast());
+        assertEquals("Favourites", ((TextView) activity.findViewById(R.id.tv_main_cat_name)).getText().toString());
+        openLocked(activity, "News", "1234");
+        TestUtil.idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_main_cat_name)).getText().toString().equals("News"));
+        assertEquals(List.of("Bravo News", "alpha News", "Charlie News"), channels(activity));
+
+        // a wrong password does not open the locks; with the right one News is unlocked again
+        ShadowToast.reset();
+        parentalControl("0000");
+        assertEquals(app.getString(R.string.entry_parental_wrong_password), ShadowToast.getTextOfLatestToast());
+        parentalControl("1234");
+        tickAndSave(0);
+        openCategory(activity, "Favourites");
+        assertEquals(List.of("Bravo News", "Goal TV"), channels(activity));
     }
 
     private static int liveFavourites() {
