@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.TestUtil;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -112,6 +116,30 @@ public class LoginActivityTest {
         assertEquals("bob", users.get(0).getusername());
         assertEquals(1, SharepreferenceDBHandler.getUserID(app));
         assertEquals("bob", app.getSharedPreferences("loginPrefs", 0).getString("username", null));
+    }
+
+    @Test
+    public void automationSwitchedOffInTheSettingsStaysOffAtTheNextLogin() throws Exception {
+        LoginActivity first = launch();
+        submit(first, "Home", "bob", "secret");
+        awaitStarted(first);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_automation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog automation = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(automation.getListView().isItemChecked(0));
+        automation.getListView().performItemClick(null, 0, 0);
+        automation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LoginActivity again = launch();
+        submit(again, "Home", "bob", "secret");
+        awaitStarted(again);
+        settings.findViewById(R.id.rl_automation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        automation = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(automation.getListView().isItemChecked(0));
+        assertTrue(automation.getListView().isItemChecked(1));
     }
 
     @Test
