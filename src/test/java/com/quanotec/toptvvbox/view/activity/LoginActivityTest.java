@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanotec.toptvvbox.R;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -142,6 +145,30 @@ public class LoginActivityTest {
         assertEquals(List.of("All", "Favourites", "Recently watched", "Music"),
                 LiveAllDataSingleActivityTest.texts(radio.findViewById(R.id.recycler_view_left_sidebar), R.id.tv_category_name));
         assertEquals(List.of("Tunes"), LiveAllDataSingleActivityTest.channels(radio));
+    }
+
+    @Test
+    public void automationSwitchedOffInTheSettingsStaysOffAtTheNextLogin() throws Exception {
+        LoginActivity first = launch();
+        submit(first, "Home", "bob", "secret");
+        awaitStarted(first);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_automation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog automation = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(automation.getListView().isItemChecked(0));
+        automation.getListView().performItemClick(null, 0, 0);
+        automation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LoginActivity again = launch();
+        submit(again, "Home", "bob", "secret");
+        awaitStarted(again);
+        settings.findViewById(R.id.rl_automation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        automation = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(automation.getListView().isItemChecked(0));
+        assertTrue(automation.getListView().isItemChecked(1));
     }
 
     @Test
