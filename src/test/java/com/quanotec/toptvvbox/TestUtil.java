@@ -2,8 +2,18 @@ package com.quanotec.toptvvbox;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper, where Retrofit and the app deliver their callbacks, until a condition holds. */
@@ -16,5 +26,34 @@ public class TestUtil {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The entries of the file chooser on screen. */
+    public static List<String> chooserEntries() {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            entries.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return entries;
+    }
+
+    /** Taps an entry of the file chooser on screen. */
+    public static void choose(String entry) {
+        int position = chooserEntries().indexOf(entry);
+        if (position < 0) {
+            throw new AssertionError(entry + " is not listed in " + chooserEntries());
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** In the file chooser on screen, opens the folders from the top of the storage down to a file and picks it. */
+    public static void chooseFile(File file) {
+        Path root = Environment.getExternalStorageDirectory().toPath();
+        Path path = root.relativize(file.toPath());
+        for (int i = 0; i < path.getNameCount(); i++) {
+            choose(path.getName(i) + (i < path.getNameCount() - 1 ? "/" : ""));
+        }
     }
 }

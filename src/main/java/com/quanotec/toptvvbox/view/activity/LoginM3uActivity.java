@@ -16,15 +16,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.miscelleneious.FileChooserDialog;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.M3ULoginHelper;
 import com.quanotec.toptvvbox.model.database.MultiUserDBHandler;
@@ -37,7 +36,7 @@ import java.io.File;
  * playlist that holds streams as an "m3u" profile (user and password "playlist", as the profile
  * list keeps them) and goes on to ImportM3uActivity (or the dashboard when it is already imported).
  */
-public class LoginM3uActivity extends AppCompatActivity implements FileChooserDialog.FileCallback {
+public class LoginM3uActivity extends AppCompatActivity {
 
     @BindView(R.id.et_name)
     EditText etName;
@@ -82,7 +81,16 @@ public class LoginM3uActivity extends AppCompatActivity implements FileChooserDi
             @Override
             public void onClick(View v) {
                 if (isStoragePermissionGranted()) {
-                    new FileChooserDialog.Builder(context).show(LoginM3uActivity.this);
+                    // the profile list's chooser, opened the same way
+                    FileChooserDialog directoryChooserDialog = new FileChooserDialog(context, chosenDir -> {
+                        chosenFile = chosenDir;
+                        tvFilePath.setText(chosenDir);
+                    });
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        directoryChooserDialog.chooseDirectoryNew("");
+                    } else {
+                        directoryChooserDialog.chooseDirectory("");
+                    }
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.permission_is_reqd), Toast.LENGTH_LONG).show();
                 }
@@ -165,15 +173,5 @@ public class LoginM3uActivity extends AppCompatActivity implements FileChooserDi
         }
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         return false;
-    }
-
-    @Override
-    public void onFileSelection(@NonNull FileChooserDialog dialog, @NonNull File file) {
-        chosenFile = file.getAbsolutePath();
-        tvFilePath.setText(chosenFile);
-    }
-
-    @Override
-    public void onFileChooserDismissed(@NonNull FileChooserDialog dialog) {
     }
 }

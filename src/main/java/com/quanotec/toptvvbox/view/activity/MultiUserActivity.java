@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,21 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.model.MultiUserDBModel;
 import com.quanotec.toptvvbox.model.database.MultiUserDBHandler;
 import com.quanotec.toptvvbox.view.adapter.MultiUserAdapter;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
  * The saved profiles (Xtream-style, OneStream, M3U), plus the "add" entry, in
  * MultiUserAdapter: a tap logs in, a long press edits or deletes, the add entry opens
- * RoutingActivity. It also hosts the M3U file chooser that the adapter's edit popup opens.
+ * RoutingActivity.
  */
-public class MultiUserActivity extends AppCompatActivity implements FileChooserDialog.FileCallback {
+public class MultiUserActivity extends AppCompatActivity {
 
     @BindView(R.id.my_recycler_view)
     RecyclerView myRecyclerView;
@@ -38,12 +35,6 @@ public class MultiUserActivity extends AppCompatActivity implements FileChooserD
     @BindView(R.id.tv_no_profiles)
     TextView tvNoProfiles;
 
-    /** Gets the path of the file picked in the chooser. */
-    public interface ChosenDirectoryListener {
-        void onChosenDir(String chosenDir);
-    }
-
-    private ChosenDirectoryListener chosenDirectoryListener;
     private Context context;
 
     @Override
@@ -80,21 +71,5 @@ public class MultiUserActivity extends AppCompatActivity implements FileChooserD
         addEntry.setType("add_playlist");
         userList.add(addEntry);
         myRecyclerView.setAdapter(new MultiUserAdapter(this, userList, context, "false", lastAdded, llBackgroundOverlay));
-    }
-
-    /** Set by the adapter before it opens the file chooser. */
-    public void setChosenDirectoryListener(ChosenDirectoryListener listener) {
-        chosenDirectoryListener = listener;
-    }
-
-    @Override
-    public void onFileSelection(@NonNull FileChooserDialog dialog, @NonNull File file) {
-        if (chosenDirectoryListener != null) {
-            chosenDirectoryListener.onChosenDir(file.getAbsolutePath());
-        }
-    }
-
-    @Override
-    public void onFileChooserDismissed(@NonNull FileChooserDialog dialog) {
     }
 }

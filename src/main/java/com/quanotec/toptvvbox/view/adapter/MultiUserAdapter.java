@@ -52,7 +52,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
@@ -60,6 +59,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.StringUtils;
 import com.quanotec.toptvvbox.WebServiceHandler.RavSharedPrefrences;
+import com.quanotec.toptvvbox.miscelleneious.FileChooserDialog;
 import com.quanotec.toptvvbox.miscelleneious.MyApplication;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.Utils;
@@ -2395,9 +2395,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
         // A one-element array, because the anonymous listener cannot assign a captured local.
         final String[] m_chosenDir = {""};
-        // The library's dialog calls back its host activity, which hands the file on here.
-        activity.setChosenDirectoryListener(
-                        new MultiUserActivity.ChosenDirectoryListener() {
+        FileChooserDialog directoryChooserDialog =
+                new FileChooserDialog(context,
+                        new FileChooserDialog.ChosenDirectoryListener() {
                             @Override
                             public void onChosenDir(String chosenDir) {
                                 // chosenDIR is what the M3U save handler reads. The text views
@@ -2410,7 +2410,12 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 tv_file_path.setText(chosenDir);
                             }
                         });
-        new FileChooserDialog.Builder(context).show(activity);
+        // From Android 11 on, the newer chooser entry point is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            directoryChooserDialog.chooseDirectoryNew("");
+        } else {
+            directoryChooserDialog.chooseDirectory("");
+        }
 
     }
 

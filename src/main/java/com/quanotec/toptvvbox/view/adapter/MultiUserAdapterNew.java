@@ -40,8 +40,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.miscelleneious.FileChooserDialog;
 import com.quanotec.toptvvbox.miscelleneious.MyApplication;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.M3ULoginHelper;
@@ -1170,15 +1170,14 @@ public class MultiUserAdapterNew extends RecyclerView.Adapter<MultiUserAdapterNe
     }
 
     /**
-     * Opens the file picker on the activity. The callback stores the pick in chosenDIR and shows
-     * it in the path label.
+     * Opens the file picker. On API 30 (R) and later, chooseDirectoryNew is used. The callback
+     * stores the pick in chosenDIR and shows it in the path label.
      */
     public void chooseM3UFile() {
 
         final String[] m_chosenDir = {""};
 
-        // The library's dialog calls back its host activity, which hands the file on here.
-        activity.setChosenDirectoryListener(new MultiUserActivity.ChosenDirectoryListener() {
+        FileChooserDialog directoryChooserDialog = new FileChooserDialog(context, new FileChooserDialog.ChosenDirectoryListener() {
             @Override
             public void onChosenDir(String chosenDir) {
                 chosenDIR = chosenDir;
@@ -1189,7 +1188,11 @@ public class MultiUserAdapterNew extends RecyclerView.Adapter<MultiUserAdapterNe
                 tv_file_path.setText(chosenDir);
             }
         });
-        new FileChooserDialog.Builder(context).show(activity);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            directoryChooserDialog.chooseDirectoryNew("");
+        } else {
+            directoryChooserDialog.chooseDirectory("");
+        }
 
     }
 

@@ -15,11 +15,13 @@ import java.util.regex.Pattern;
  * Reads an M3U playlist ("#EXTM3U"): each "#EXTINF:" line gives the attributes tvg-id, tvg-name,
  * tvg-logo, group-title and, after the comma, the title of the stream whose URL is on the next
  * line that is not a comment. A URL line with no "#EXTINF:" before it is an entry of its own,
- * titled with its URL.
+ * titled with its URL. A line that is no address (scheme://...) is no stream: a page that is no
+ * playlist holds none.
  */
 public class M3UParser {
 
     private static final Pattern ATTRIBUTE = Pattern.compile("([A-Za-z0-9_-]+)=\"([^\"]*)\"");
+    private static final Pattern ADDRESS = Pattern.compile("[A-Za-z][A-Za-z0-9+.-]*://\\S+");
 
     /** One stream of the playlist. Missing attributes are "". */
     public static class M3UItem {
@@ -51,7 +53,7 @@ public class M3UParser {
                 if (pending != null && pending.groupTitle.isEmpty()) {
                     pending.groupTitle = line.substring("#EXTGRP:".length()).trim();
                 }
-            } else if (!line.startsWith("#")) {
+            } else if (ADDRESS.matcher(line).matches()) {
                 M3UItem item = pending != null ? pending : new M3UItem();
                 item.url = line;
                 if (item.title.isEmpty()) {

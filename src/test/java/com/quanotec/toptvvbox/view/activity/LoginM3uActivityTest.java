@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.quanotec.toptvvbox.R;
@@ -25,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.IptvServer;
@@ -67,11 +72,21 @@ public class LoginM3uActivityTest {
         return activity;
     }
 
+    /** A file in the Playlists folder of the device's storage. */
+    private static File playlistFile(String name, String content) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Playlists/" + name);
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), content);
+        return file;
+    }
+
+    /** Chooses the file through Browse and submits it. */
     private LoginM3uActivity submitFile(File file) {
         LoginM3uActivity activity = Robolectric.buildActivity(LoginM3uActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_name)).setText("My file");
         activity.findViewById(R.id.rb_file).performClick();
-        activity.onFileSelection(null, file);
+        activity.findViewById(R.id.bt_browse).performClick();
+        TestUtil.chooseFile(file);
         activity.findViewById(R.id.bt_submit).performClick();
         return activity;
     }
@@ -106,10 +121,8 @@ public class LoginM3uActivityTest {
 
     @Test
     public void anImportThatFailsRunsAgainAtTheNextLogin() throws Exception {
-        File file = File.createTempFile("list", ".m3u");
-        file.deleteOnExit();
         String playlist = "#EXTM3U\n#EXTINF:-1,Film One\nhttp://localhost:1/a.ts\n";
-        Files.writeString(file.toPath(), playlist);
+        File file = playlistFile("list.m3u", playlist);
         Intent next = awaitNext(submitFile(file));
         assertTrue(file.delete());
         ImportM3uActivity importer = Robolectric.buildActivity(ImportM3uActivity.class, next).setup().get();
@@ -122,12 +135,26 @@ public class LoginM3uActivityTest {
     }
 
     @Test
-    public void aPlaylistFileLogsInAndIsImported() throws Exception {
-        File file = File.createTempFile("list", ".m3u");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), "#EXTM3U\n#EXTINF:-1 tvg-id=\"a.one\" group-title=\"Films\",Film One\nhttp://localhost:1/a.ts\n"
-                + "http://localhost:1/b.ts\n");
-        Intent next = awaitNext(submitFile(file));
+    public void aPlaylistFileChosenThroughBrowseLogsInAndIsImported() throws Exception {
+        File file = playlistFile("evening.m3u", "#EXTM3U\n#EXTINF:-1 tvg-id=\"a.one\" group-title=\"Films\",Film One\n"
+                + "http://localhost:1/a.ts\nhttp://localhost:1/b.ts\n");
+        playlistFile("notes.txt", "no playlist");
+        LoginM3uActivity activity = Robolectric.buildActivity(LoginM3uActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("My file");
+        activity.findViewById(R.id.rb_file).performClick();
+        // the device as after install: "All files access" is not granted yet
+        ShadowAppOpsManager appOps = shadowOf(app.getSystemService(AppOpsManager.class));
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        activity.findViewById(R.id.bt_browse).performClick();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+        // the user grants it on that system screen and taps Browse again
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        activity.findViewById(R.id.bt_browse).performClick();
+        TestUtil.choose("Playlists/");
+        assertEquals("the folders and playlist files", List.of("..", "evening.m3u"), TestUtil.chooserEntries());
+        TestUtil.choose("evening.m3u");
+        activity.findViewById(R.id.bt_submit).performClick();
+        Intent next = awaitNext(activity);
         assertEquals(ImportM3uActivity.class.getName(), next.getComponent().getClassName());
 
         awaitNext(Robolectric.buildActivity(ImportM3uActivity.class, next).setup().get());
@@ -137,21 +164,19 @@ public class LoginM3uActivityTest {
         assertEquals(1, db.getUncatCountM3UByType("live"));
     }
 
+    private void assertRefused(LoginM3uActivity activity) throws Exception {
+        TestUtil.idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.unable_to_login)));
+        assertEquals(app.getString(R.string.unable_to_login), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowToast.reset();
+    }
+
     @Test
     public void aPlaylistThatCannotBeReadOrHoldsNoStreamIsRefused() throws Exception {
-        File empty = File.createTempFile("empty", ".m3u");
-        empty.deleteOnExit();
-        Files.writeString(empty.toPath(), "#EXTM3U\n#EXTINF:-1,No address\n");
-        LoginM3uActivity activity = submit(playlist("wrong"));
-        TestUtil.idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.unable_to_login)));
-        assertEquals(app.getString(R.string.unable_to_login), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        ShadowToast.reset();
-        activity = submitFile(empty);
-        TestUtil.idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.unable_to_login)));
-        assertEquals(app.getString(R.string.unable_to_login), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertRefused(submit(playlist("wrong")));
+        // a page that is no playlist: the account's JSON
+        assertRefused(submit(server.url() + "player_api.php?username=bob&password=secret"));
+        assertRefused(submitFile(playlistFile("empty.m3u", "#EXTM3U\n#EXTINF:-1,No address\nNo address\n")));
         assertEquals("a playlist that was refused is kept as a profile", 0, new MultiUserDBHandler(app).getAllUsers().size());
     }
 }

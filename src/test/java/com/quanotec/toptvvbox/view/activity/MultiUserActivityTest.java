@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,6 +200,23 @@ public class MultiUserActivityTest {
         assertEquals(ImportM3uActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "live/bob/secret/10.ts",
                 SharepreferenceDBHandler.getFirebaseM3uNode(app));
+    }
+
+    @Test
+    public void anM3uProfileEditedWithAFileChosenThroughBrowseLogsIn() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Playlists/evening.m3u");
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), "#EXTM3U\n#EXTINF:-1,Film One\nhttp://localhost:1/a.ts\n");
+        users.addmultiusersM3U("List", "playlist", "playlist", new File(app.getFilesDir(), "old.m3u").getPath(), "file");
+        MultiUserActivity activity = open();
+        menu(card(activity, 0), R.string.multiuser_menu_edit);
+        onScreen(View.class, R.id.bt_browse).performClick();
+        TestUtil.chooseFile(file);
+        assertEquals(file.getPath(), onScreen(TextView.class, R.id.tv_file_path).getText().toString());
+        Intent next = clickAndWait(activity, onScreen(View.class, R.id.import_m3u));
+
+        assertEquals(ImportM3uActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(file.getPath(), users.getAllUsers().get(0).getmagportal());
     }
 
     @Test
