@@ -13,25 +13,30 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.ListenableWorker;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.TestUtil;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
+import com.quanotec.toptvvbox.miscelleneious.common.Utils;
 import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.MaintanencePannelActivity;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.SBPAnnouncementsActivity;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationservice.MyFirebaseMessagingService;
 import com.quanotec.toptvvbox.sbpfunction.singletonpushnotification.Listsingleton;
+import com.quanotec.toptvvbox.view.activity.LoginActivity;
 import com.quanotec.toptvvbox.view.activity.NewDashboardActivity;
 import com.quanotec.toptvvbox.view.activity.RoutingActivity;
 
@@ -45,7 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.IptvServer;
@@ -75,8 +82,12 @@ public class DialogUtilTest {
         Listsingleton.getInstance().getImageList().clear();
     }
 
-    private void send(String extra, String value) {
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("notification").putExtra(extra, value));
+    /** Plays Firebase Cloud Messaging, a host these machines lack: hands the service the manifest names a push of the panel. */
+    private void send(String key, String value) {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(), app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("panel@fcm.googleapis.com").addData(key, value).build());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -116,6 +127,43 @@ public class DialogUtilTest {
         app.onCreate(); // the relaunched process starts again
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue("the chosen store is used after the restart", AppConst.IS_REALTIME_DB);
+    }
+
+    @Test
+    public void anUpdateFoundWhileTheLoginScreenIsOnTopPopsUpOnTheDashboardAndTheLoginSubscribesThePushToken() throws Exception {
+        // a new process, as on a device: without the WorkManager and the once-a-run check that earlier
+        // tests in this JVM left, and with the process name that Robolectric leaves null (WorkManager
+        // would take the app for a secondary process and ignore its work)
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(Utils.class, "versionCheckQueued", false);
+        app.getApplicationInfo().processName = app.getPackageName();
+        server.setAppVersion("110", "5.0", "http://localhost/app-5.apk").addDns(server.url()).addAccount("bob", "secret");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestUtil.idleUntil(() -> "110".equals(SharepreferenceDBHandler.getUpdateVersionCode(app)));
+        assertEquals("110", SharepreferenceDBHandler.getUpdateVersionCode(app));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ((EditText) login.findViewById(101)).setText("Home");
+        ((EditText) login.findViewById(102)).setText("bob");
+        ((EditText) login.findViewById(110)).setText("secret");
+        ((EditText) login.findViewById(104)).setText(server.url());
+        login.findViewById(R.id.rl_bt_submit).performClick();
+        Intent[] started = new Intent[1];
+        TestUtil.idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, started[0]).setup().get();
+        assertTrue(dashboard.getPopUpVisibility());
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.entry_update_message, "5.0", "110"),
+                ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        TestUtil.idleUntil(() -> !server.pushTokens("bob").isEmpty());
+        assertEquals(Collections.singleton(AppConst.FIREBASE_TOKEN), server.pushTokens("bob"));
+
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        send("app_version", "appversion");
+        assertTrue(dashboard.getPopUpVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -77,6 +77,9 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseP
 
         String profileName = getSharedPreferences("loginprefsmultiuser", MODE_PRIVATE).getString("name", "");
         tvProfileName.setText(profileName);
+        // the push token is subscribed for the account logged in (a deleted profile unsubscribes it)
+        MyApplication.getInstance().PushNotification(true,
+                getSharedPreferences("loginprefsmultiuser", MODE_PRIVATE).getString("username", ""));
         btnLiveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,6 +126,7 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseP
         Utils.redirectToMaintainance(context);
         showAnnouncements();
         requestAnnouncements();
+        showAppUpdatePopUp();
     }
 
     /** Asks the panel for the announcements of this device; they arrive in announcements(). */
