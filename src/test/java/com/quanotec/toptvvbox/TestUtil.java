@@ -2,12 +2,20 @@ package com.quanotec.toptvvbox;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.quanotec.toptvvbox.sbpfunction.pushnotificationservice.MyFirebaseMessagingService;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,5 +63,15 @@ public class TestUtil {
         for (int i = 0; i < path.getNameCount(); i++) {
             choose(path.getName(i) + (i < path.getNameCount() - 1 ? "/" : ""));
         }
+    }
+
+    /** Plays Firebase Cloud Messaging, a host these machines lack: hands the service the manifest names a push of the panel. */
+    public static void push(String key, String value) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        Assert.assertEquals(MyFirebaseMessagingService.class.getName(), app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("panel@fcm.googleapis.com").addData(key, value).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -12,12 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.ListenableWorker;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -26,10 +27,12 @@ import com.google.gson.reflect.TypeToken;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.TestUtil;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
+import com.quanotec.toptvvbox.miscelleneious.common.Utils;
 import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.MaintanencePannelActivity;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.SBPAnnouncementsActivity;
+import com.quanotec.toptvvbox.view.activity.LoginActivity;
 import com.quanotec.toptvvbox.view.activity.NewDashboardActivity;
 import com.quanotec.toptvvbox.view.activity.RoutingActivity;
 
@@ -43,7 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.IptvServer;
@@ -68,11 +73,6 @@ public class DialogUtilTest {
         AppConst.IS_REALTIME_DB = false;
     }
 
-    private void send(String extra, String value) {
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("notification").putExtra(extra, value));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static String title(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.tv_title_message)).getText().toString();
     }
@@ -90,7 +90,7 @@ public class DialogUtilTest {
         assertEquals(app.getString(R.string.entry_update_message, "5.0", "110"),
                 ((TextView) update.findViewById(android.R.id.message)).getText().toString());
 
-        send("notification_popup", "firebase");
+        TestUtil.push("notification_popup", "firebase");
         assertTrue(update.isShowing());
         assertEquals(update, ShadowDialog.getLatestDialog());
 
@@ -112,14 +112,51 @@ public class DialogUtilTest {
     }
 
     @Test
+    public void anUpdateFoundWhileTheLoginScreenIsOnTopPopsUpOnTheDashboardAndTheLoginSubscribesThePushToken() throws Exception {
+        // a new process, as on a device: without the WorkManager and the once-a-run check that earlier
+        // tests in this JVM left, and with the process name that Robolectric leaves null (WorkManager
+        // would take the app for a secondary process and ignore its work)
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(Utils.class, "versionCheckQueued", false);
+        app.getApplicationInfo().processName = app.getPackageName();
+        server.setAppVersion("110", "5.0", "http://localhost/app-5.apk").addDns(server.url()).addAccount("bob", "secret");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestUtil.idleUntil(() -> "110".equals(SharepreferenceDBHandler.getUpdateVersionCode(app)));
+        assertEquals("110", SharepreferenceDBHandler.getUpdateVersionCode(app));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ((EditText) login.findViewById(101)).setText("Home");
+        ((EditText) login.findViewById(102)).setText("bob");
+        ((EditText) login.findViewById(110)).setText("secret");
+        ((EditText) login.findViewById(104)).setText(server.url());
+        login.findViewById(R.id.rl_bt_submit).performClick();
+        Intent[] started = new Intent[1];
+        TestUtil.idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, started[0]).setup().get();
+        assertTrue(dashboard.getPopUpVisibility());
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.entry_update_message, "5.0", "110"),
+                ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        TestUtil.idleUntil(() -> !server.pushTokens("bob").isEmpty());
+        assertEquals(Collections.singleton(AppConst.FIREBASE_TOKEN), server.pushTokens("bob"));
+
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestUtil.push("app_version", "appversion");
+        assertTrue(dashboard.getPopUpVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theSwitchPopupSkipsLoginScreensAndLaterKeepsTheStore() {
         ActivityController<RoutingActivity> routing = Robolectric.buildActivity(RoutingActivity.class).setup();
-        send("notification_popup", "firebase");
+        TestUtil.push("notification_popup", "firebase");
         assertNull(ShadowDialog.getLatestDialog());
         routing.pause();
 
         NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
-        send("notification_popup", "local");
+        TestUtil.push("notification_popup", "local");
         Dialog favourites = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.restart_app_local), title(favourites));
         favourites.findViewById(R.id.btn_later).performClick();
@@ -136,10 +173,10 @@ public class DialogUtilTest {
         List<AnnouncementsData> news = new Gson().fromJson("[{\"id\":\"4\",\"title\":\"Hi\",\"message\":\"m\",\"seen\":0,"
                 + "\"created_on\":\"2024-05-01\"}]", new TypeToken<List<AnnouncementsData>>() { }.getType());
         SharepreferenceDBHandler.setAnnouncementsList(news, app);
-        send("noti_announcements", "1");
+        TestUtil.push("noti_announcements", "1");
         assertEquals(View.GONE, screen.get().findViewById(R.id.no_record).getVisibility());
         assertEquals(1, ((RecyclerView) screen.get().findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
-        send("sbp_maintenance_mode", "1");
+        TestUtil.push("sbp_maintenance_mode", "1");
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
         screen.pause().stop().destroy();
 
@@ -148,7 +185,7 @@ public class DialogUtilTest {
         // the dashboard's own move on the panel's answer
         TestUtil.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
         shadowOf(dashboard).getNextStartedActivity();
-        send("sbp_maintenance_mode", "1");
+        TestUtil.push("sbp_maintenance_mode", "1");
         assertEquals(MaintanencePannelActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 }

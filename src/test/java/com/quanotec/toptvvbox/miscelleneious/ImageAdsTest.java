@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.TestUtil;
@@ -109,9 +106,7 @@ public class ImageAdsTest {
         server.setAds(true, 0, server.url() + "images/ad-a.png");
         dashboardWithAds(1);
         Dialog before = ShadowDialog.getLatestDialog();
-        // this test plays the push delivery that the app hands on as a local "notification"
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("notification").putExtra("sbp_panel_ads", "1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.push("sbp_panel_ads", "1");
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad != before && ad.isShowing());
         assertNotNull(ad.findViewById(R.id.iv_banner_ads));

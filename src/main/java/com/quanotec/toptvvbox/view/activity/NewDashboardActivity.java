@@ -89,6 +89,9 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseI
 
         String profileName = getSharedPreferences("loginprefsmultiuser", MODE_PRIVATE).getString("name", "");
         tvProfileName.setText(profileName);
+        // the push token is subscribed for the account logged in (a deleted profile unsubscribes it)
+        MyApplication.getInstance().PushNotification(true,
+                getSharedPreferences("loginprefsmultiuser", MODE_PRIVATE).getString("username", ""));
         btnLiveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,6 +138,7 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseI
         Utils.appResume(context);
         showAnnouncements();
         requestPanel();
+        showAppUpdatePopUp();
     }
 
     /**
