@@ -27,6 +27,7 @@ import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.Utils;
 import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+import com.quanotec.toptvvbox.model.webrequest.RetrofitClient;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.SBPAnnouncementsActivity;
 import com.quanotec.toptvvbox.sbpfunction.adapterpushnotification.DashboardSBPAnnouncementAdapter;
 import com.quanotec.toptvvbox.sbpfunction.pushnotificationpresenter.FirebasePresenter;
@@ -112,7 +113,9 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseP
         String server = login.getString("serverUrl", "");
         String[] panel = {server, login.getString("serverProtocol", ""), login.getString("serverPortHttps", ""),
                 login.getString("serverPort", "")};
-        String node = (username + "-" + password + "-" + server).replaceAll("[/.#$\\[\\]]", "");
+        // a OneStream login keeps its server where its imports read it, not in serverUrl
+        String account = "onestream_api".equals(SharepreferenceDBHandler.getCurrentAPPType(context)) ? RetrofitClient.currentServerUrl(context) : server;
+        String node = (username + "-" + password + "-" + account).replaceAll("[/.#$\\[\\]]", "");
         MyApplication.setFirebaseDatabaseFavouriteReference(context, node, username, password, panel);
     }
 

@@ -14,10 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.FirebaseDatabase;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.miscelleneious.MyApplication;
@@ -303,21 +300,7 @@ public class LiveAllDataSingleActivityTest {
             TestUtil.idleUntil(() -> liveFavourites() == 1);
             openCategory(activity, "Favourites");
             assertEquals(List.of("Goal TV"), channels(activity));
-            List<String> keys = new ArrayList<>();
-            favourites.child("LiveTv").addListenerForSingleValueEvent(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot snapshot) {
-                    for (DataSnapshot child : snapshot.getChildren()) {
-                        keys.add(child.getKey());
-                    }
-                }
-
-                @Override
-                public void onCancelled(DatabaseError error) {
-                }
-            });
-            TestUtil.idleUntil(() -> !keys.isEmpty());
-            assertEquals(List.of("201"), keys);
+            assertEquals(List.of("201"), TestUtil.keys(favourites.child("LiveTv")));
         } finally {
             server.shutdown();
             AppConst.IS_REALTIME_DB = false;

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.miscelleneious.MyApplication;
 import com.quanotec.toptvvbox.TestUtil;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.model.LiveStreamsDBModel;
 import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
+import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.IptvServer;
@@ -87,6 +93,21 @@ public class LoginActivityOneStreamTest {
         assertEquals("Sport One", sport.get(0).getName());
         assertEquals(server.url() + "live/bob/secret/31.ts", new JSONObject(sport.get(0).getUrl()).getString("ts"));
         assertEquals("Tunes", db.getAllLiveStreasWithCategoryId("0", "radio_streams").get(0).getName());
+
+        // the user chose the realtime store: the app starts again with it, and the dashboard keeps
+        // this account's favourites under a node that names its server
+        DatabaseReference before = MyApplication.getFirebaseDatabaseFavouriteReference();
+        SharepreferenceDBHandler.setLocalDb(false, app);
+        ((MyApplication) app).onCreate();
+        try {
+            Robolectric.buildActivity(NewDashboardActivity.class, dashboard.get()).setup();
+            TestUtil.idleUntil(() -> MyApplication.getFirebaseDatabaseFavouriteReference() != before);
+            MyApplication.getFirebaseDatabaseFavouriteReference().child("LiveTv").child("31").setValue(1L);
+            DatabaseReference node = FirebaseDatabase.getInstance().getReference().child("bob-secret-http:localhost:" + Uri.parse(server.url()).getPort());
+            assertEquals(List.of("31"), TestUtil.keys(node.child("Fav").child("LiveTv")));
+        } finally {
+            AppConst.IS_REALTIME_DB = false;
+        }
     }
 
     @Test
