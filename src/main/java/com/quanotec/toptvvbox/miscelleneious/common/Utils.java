@@ -20,6 +20,7 @@ import androidx.work.WorkManager;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.miscelleneious.ApiCallWorkerAppVersion;
 import com.quanotec.toptvvbox.miscelleneious.MyApplication;
+import com.quanotec.toptvvbox.model.LiveStreamsDBModel;
 import com.quanotec.toptvvbox.model.database.ImportStatusModel;
 import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
@@ -114,7 +115,8 @@ public class Utils {
 
     /**
      * Plays a live or radio channel in the built-in player. position is the channel's index in the
-     * category list that catId names; the player opens that list and starts the channel.
+     * category list that catId names; the player opens that list and starts the channel (it keeps
+     * catId and position for any FROM_SEARCH but "false", and "true" opens a search in full screen).
      */
     public static void playWithVlcPlayer(Context context, String selectedPlayer, int streamId, String streamType, int position,
                                          String videoTitle, String epgChannelId, String channelLogo, String catId,
@@ -124,6 +126,7 @@ public class Utils {
         intent.putExtra("OPENED_CAT_NAME", catName);
         intent.putExtra("OPENED_STREAM_ID", streamId);
         intent.putExtra("VIDEO_NUM", position);
+        intent.putExtra("FROM_SEARCH", "category");
         intent.putExtra("STREAM_TYPE", streamType);
         intent.putExtra("VIDEO_TITLE", videoTitle);
         intent.putExtra("EPG_CHANNEL_ID", epgChannelId);
@@ -405,7 +408,12 @@ public class Utils {
         return streamUrl(context, streamId, format, type);
     }
 
+    /** The stream address of the current account's channel: a OneStream channel's is in its url. */
     public static String getUrlLive(Context context, int streamId, String format, String type) {
+        if ("onestream_api".equals(SharepreferenceDBHandler.getCurrentAPPType(context))) {
+            LiveStreamsDBModel channel = new LiveStreamDBHandler(context).getLiveStreamFavouriteRow("", String.valueOf(streamId), "", null);
+            return channel == null ? "" : oneStreamUrl(channel.getUrl(), format);
+        }
         return streamUrl(context, streamId, format, type);
     }
 

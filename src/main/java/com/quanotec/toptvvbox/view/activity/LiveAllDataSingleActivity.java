@@ -885,10 +885,11 @@ public class LiveAllDataSingleActivity extends AppCompatActivity implements View
 
     @Override
     public void stalkerGetLiveFavIds(StalkerLiveFavIdsCallback stalkerLiveFavIdsCallback) {
-        // Ids are stored only when the response has at least one; otherwise the list stays as
-        // cleared in stalkerGetAd.
-        if (stalkerLiveFavIdsCallback != null && stalkerLiveFavIdsCallback.getJs() != null && stalkerLiveFavIdsCallback.getJs().size() > 0) {
+        // A portal with no favourites gives an empty list, to which the first add is appended.
+        if (stalkerLiveFavIdsCallback != null && stalkerLiveFavIdsCallback.getJs() != null) {
             StalkerLiveFavIdsSingleton.getInstance().setFavIdsList(stalkerLiveFavIdsCallback.getJs());
+        } else {
+            StalkerLiveFavIdsSingleton.getInstance().setFavIdsList(new ArrayList<>());
         }
         loadCategoriesData();
     }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.TestUtil;
@@ -17,6 +21,8 @@ import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.model.LiveStreamsDBModel;
 import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
+import com.quanotec.toptvvbox.view.ijkplayer.activities.NSTIJKPlayerSkyTvActivity;
+import com.quanotec.toptvvbox.view.ijkplayer.widget.media.NSTIJKPlayerSkyTv;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.IptvServer;
@@ -44,6 +53,7 @@ public class LoginActivityStalkerTest {
         server = new IptvServer(AppConst.FIREBASE_API_USERNAME, AppConst.FIREBASE_API_PASSWORD).start();
         server.addStalkerDevice(MAC).addCategory("7", "Sport").addCategory("8", "News")
                 .addStream("31", "1", "Sport One", "live", "7", "sport.one")
+                .addStream("33", "3", "Sport Two", "live", "7", "sport.two")
                 .addStream("41", "2", "World News", "live", "8", "news.world");
         AppConst.SBP_PANEL_URL = server.url();
     }
@@ -84,6 +94,47 @@ public class LoginActivityStalkerTest {
         assertEquals("World News", news.get(0).getName());
         assertEquals("News", news.get(0).getCategoryName());
         assertTrue(news.get(0).getCmd().endsWith("/ch/41"));
+    }
+
+    /** Logs in and opens Live TV, whose first category (Sport) shows its two channels. */
+    private RecyclerView openLiveTv() throws Exception {
+        LoginActivityStalker login = submit(server.url() + "c/", MAC);
+        TestUtil.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null);
+        LiveAllDataSingleActivity browser = Robolectric.buildActivity(LiveAllDataSingleActivity.class,
+                new Intent(app, LiveAllDataSingleActivity.class).putExtra("RADIO", "false")).setup().get();
+        RecyclerView grid = browser.findViewById(R.id.recycler_view);
+        TestUtil.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 5000);
+        return grid;
+    }
+
+    @Test
+    public void thePortalKeepsEachFavouriteAddedInLiveTv() throws Exception {
+        RecyclerView grid = openLiveTv();
+        grid.getChildAt(0).findViewById(R.id.rl_movie).performLongClick();
+        TestUtil.idleUntil(() -> server.stalkerFavourites(MAC).size() == 1);
+        grid.getChildAt(1).findViewById(R.id.rl_movie).performLongClick();
+        TestUtil.idleUntil(() -> server.stalkerFavourites(MAC).size() == 2);
+        assertEquals(Arrays.asList(31, 33), server.stalkerFavourites(MAC));
+    }
+
+    @Test
+    public void aPortalChannelGoesToMultiScreenAtTheLinkItPlays() throws Exception {
+        RecyclerView grid = openLiveTv();
+        grid.getChildAt(1).findViewById(R.id.card_view).performClick();
+        Intent open = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+        String link = server.url() + "live/stalker/" + SharepreferenceDBHandler.getStalkerToken(app) + "/33.ts";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(link)), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        // installed now, as a device records it on install
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = System.currentTimeMillis();
+        NSTIJKPlayerSkyTvActivity player = Robolectric.buildActivity(NSTIJKPlayerSkyTvActivity.class, open).setup().get();
+        NSTIJKPlayerSkyTv video = player.findViewById(R.id.video_view);
+        TestUtil.idleUntil(video::isPlaying);
+        assertTrue(video.isPlaying());
+
+        player.findViewById(R.id.ll_multi_screen).performClick();
+        assertEquals(link, shadowOf(player).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -1077,7 +1077,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
         ButterKnife.bind(this);
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
         // The code below uses currentAPPType, liveStreamDBHandler, loginPresenterStalker,
-        // from_search, from_radio and layoutManager2 without null checks. They must be set by this
+        // from_search, from_radio and layoutManager without null checks. They must be set by this
         // point.
         initializeVariables();
 
@@ -1125,12 +1125,12 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                 // category, so all three agree before the list is filled.
                 selectedCatID = catID;
                 firstplayedCatNumber = catID;
-                leftSideCategoriesAdapterPlayer = new PlayerLiveAllDataLeftSideCategoriesAdapter(context, firstplayedCatNumber, "", from_radio, from_search);
+                leftSideCategoriesAdapter = new PlayerLiveAllDataLeftSideCategoriesAdapter(context, firstplayedCatNumber, "", from_radio, from_search);
                 choosedCatFromLeftList = firstplayedCatNumber;
                 // The RecyclerView draws nothing until both the adapter and the layout manager are
                 // set. Their order does not matter.
-                recycler_view_left_sidebar_player.setAdapter(leftSideCategoriesAdapterPlayer);
-                recycler_view_left_sidebar_player.setLayoutManager(layoutManager2);
+                recycler_view_left_sidebar.setAdapter(leftSideCategoriesAdapter);
+                recycler_view_left_sidebar.setLayoutManager(layoutManager);
                 allChannelsWithCatLeftSide(true);
             }
         }
@@ -2851,6 +2851,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                     modelToAdd.setLive(liveListDetailAvailableChannelsLeftSideChannels.get(i).getLive());
                     modelToAdd.setContaiinerExtension(liveListDetailAvailableChannelsLeftSideChannels.get(i).getContaiinerExtension());
                     modelToAdd.setUrl(liveListDetailAvailableChannelsLeftSideChannels.get(i).getUrl());
+                    modelToAdd.setCmd(liveListDetailAvailableChannelsLeftSideChannels.get(i).getCmd());
 
                     if (showEPGInChannelsList) {
                         if (xmltvProgrammes != null && xmltvProgrammes.size() > 0) {
@@ -8176,7 +8177,8 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                     else if(currentProgramStreamID!=-1)
                     {
                         if(channelKeysEnabled){
-                            String url = Utils.getUrlLive(context, currentProgramStreamID, allowedFormat, "live");
+                            // A Stalker channel plays at the link its portal made for it.
+                            String url = stalkerVideoURL;
                             VideoInfo.getInstance().setLiveRecentlyWatchedStreamID_URL(String.valueOf(((currentProgramStreamID))));
                             Intent  intent = new Intent(context, NSTIJKPlayerMultiActivity.class);
                             intent.putExtra("url", url);
@@ -9377,13 +9379,12 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
 
     @Override
     public void stalkerGetLiveFavIds(StalkerLiveFavIdsCallback result) {
-        if (result != null) {
-            if (result.getJs() != null && result.getJs().size() > 0) {
-                StalkerLiveFavIdsSingleton.getInstance().setFavIdsList(result.getJs());
-            }
+        if (result != null && result.getJs() != null) {
+            StalkerLiveFavIdsSingleton.getInstance().setFavIdsList(result.getJs());
+        } else {
+            StalkerLiveFavIdsSingleton.getInstance().setFavIdsList(new ArrayList<>());
         }
-        // When the response is null or empty, the singleton is not overwritten, so after
-        // stalkerGetAd this list can be null.
+        // A portal with no favourites gives an empty list, to which the first add is appended.
         stalkerFavIds = StalkerLiveFavIdsSingleton.getInstance().getFavIdsList();
 
         // from_search is a string flag. "false" loads the category list; any other value opens the
@@ -12885,6 +12886,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                             liveStreamsDBModel.setLive(liveListDetailAvailableChannelsLeftSideChannels.get(i).getLive());
                             liveStreamsDBModel.setContaiinerExtension(liveListDetailAvailableChannelsLeftSideChannels.get(i).getContaiinerExtension());
                             liveStreamsDBModel.setUrl(liveListDetailAvailableChannelsLeftSideChannels.get(i).getUrl());
+                            liveStreamsDBModel.setCmd(liveListDetailAvailableChannelsLeftSideChannels.get(i).getCmd());
 
                             if(showEPGInChannelsList && xmltvProgrammePojoArrayList != null && xmltvProgrammePojoArrayList.size()>0) {
                                 // Takes the first programme whose channel matches this channel's

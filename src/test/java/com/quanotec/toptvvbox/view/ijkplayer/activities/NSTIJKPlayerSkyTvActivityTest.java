@@ -40,6 +40,7 @@ import com.quanotec.toptvvbox.model.database.LiveStreamDBHandler;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.view.ijkplayer.widget.media.NSTIJKPlayerSkyTv;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,24 +83,31 @@ public class NSTIJKPlayerSkyTvActivityTest {
         app.getSharedPreferences("allowedFormat", Context.MODE_PRIVATE).edit().putString("allowedFormat", "ts").commit();
         LiveStreamDBHandler db = new LiveStreamDBHandler(app);
         ArrayList<LiveStreamCategoryIdDBModel> categories = new ArrayList<>();
-        LiveStreamCategoryIdDBModel sport = new LiveStreamCategoryIdDBModel();
-        sport.setLiveStreamCategoryID("7");
-        sport.setLiveStreamCategoryName("Sport");
-        categories.add(sport);
+        String[][] names = {{"7", "Sport"}, {"8", "News"}, {"9", "Docs"}};
+        for (String[] name : names) {
+            LiveStreamCategoryIdDBModel category = new LiveStreamCategoryIdDBModel();
+            category.setLiveStreamCategoryID(name[0]);
+            category.setLiveStreamCategoryName(name[1]);
+            categories.add(category);
+        }
         db.addLiveCategories(categories, "live");
         ArrayList<LiveStreamsDBModel> channels = new ArrayList<>();
-        String[][] rows = {{"31", "1", "Sport One"}, {"32", "2", "Sport Two"}, {"33", "3", "Sport Three"}};
+        String[][] rows = {{"31", "1", "Sport One", "7", "Sport"}, {"32", "2", "Sport Two", "7", "Sport"},
+                {"33", "3", "Sport Three", "7", "Sport"}, {"41", "4", "News One", "8", "News"}, {"51", "5", "Nature Now", "9", "Docs"}};
         for (String[] row : rows) {
-            server.addStream(row[0], row[1], row[2], "live", "7", "");
+            server.addStream(row[0], row[1], row[2], "live", row[3], "");
             LiveStreamsDBModel channel = new LiveStreamsDBModel();
             channel.setStreamId(row[0]);
             channel.setNum(row[1]);
             channel.setName(row[2]);
             channel.setStreamType("live");
-            channel.setCategoryId("7");
-            channel.setCategoryName("Sport");
+            channel.setCategoryId(row[3]);
+            channel.setCategoryName(row[4]);
             channel.setEpgChannelId("sport." + row[0]);
             channel.setStreamIcon("");
+            // what a OneStream import also keeps: its id and the channel's addresses
+            channel.setStreamIdOneStream(row[0]);
+            channel.setUrl(new JSONObject().put("ts", streamUrl(row[0])).toString());
             channels.add(channel);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(streamUrl(row[0]))),
                     new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
@@ -116,18 +124,35 @@ public class NSTIJKPlayerSkyTvActivityTest {
         return server.url() + "live/u/p/" + id + ".ts";
     }
 
-    /**
-     * Opens Live TV and clicks a channel's card, as a user does; with no cast device the adapter
-     * hands the channel to the built-in player.
-     */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     private Intent clickChannel(int streamId, int position) throws Exception {
+        return clickChannel("Sport", streamId, position);
+    }
+
+    /**
+     * Opens Live TV, picks a category and clicks a channel's card, as a user does; with no cast
+     * device the adapter hands the channel to the built-in player.
+     */
+    private Intent clickChannel(String category, int streamId, int position) throws Exception {
         LiveAllDataSingleActivity browser = Robolectric.buildActivity(LiveAllDataSingleActivity.class,
                 new Intent(app, LiveAllDataSingleActivity.class).putExtra("RADIO", "false")).setup().get();
         RecyclerView channels = browser.findViewById(R.id.recycler_view);
         TestUtil.idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getItemCount() == 3);
-        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        channels.layout(0, 0, 1080, 1920);
+        RecyclerView left = browser.findViewById(R.id.recycler_view_left_sidebar);
+        layout(left);
+        for (int i = 0; i < left.getChildCount(); i++) {
+            if (((TextView) left.getChildAt(i).findViewById(R.id.tv_category_name)).getText().toString().equals(category)) {
+                left.getChildAt(i).performClick();
+            }
+        }
+        TestUtil.idleUntil(() -> ((TextView) browser.findViewById(R.id.tv_main_cat_name)).getText().toString().equals(category)
+                && browser.findViewById(R.id.ll_loader).getVisibility() != View.VISIBLE);
+        layout(channels);
         channels.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card_view).performClick();
         Intent intent = shadowOf(browser).getNextStartedActivity();
         assertEquals(NSTIJKPlayerSkyTvActivity.class.getName(), intent.getComponent().getClassName());
@@ -184,6 +209,53 @@ public class NSTIJKPlayerSkyTvActivityTest {
         assertTrue(recentlyWatched().contains("31"));
     }
 
+    private NSTIJKPlayerSkyTvActivity play(String category, int streamId, int position) throws Exception {
+        installedDaysAgo(0);
+        NSTIJKPlayerSkyTvActivity activity = Robolectric.buildActivity(NSTIJKPlayerSkyTvActivity.class,
+                clickChannel(category, streamId, position)).setup().get();
+        NSTIJKPlayerSkyTv player = activity.findViewById(R.id.video_view);
+        TestUtil.idleUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
+        TestUtil.idleUntil(() -> recentlyWatched().contains(String.valueOf(streamId)));
+        assertTrue(recentlyWatched().contains(String.valueOf(streamId)));
+        return activity;
+    }
+
+    private static int channelsBeside(NSTIJKPlayerSkyTvActivity activity) {
+        return ((ListView) activity.findViewById(R.id.lv_ch_left_side)).getAdapter().getCount();
+    }
+
+    @Test
+    public void aChannelOfALaterCategoryOrOfAllPlaysWithThatList() throws Exception {
+        NSTIJKPlayerSkyTvActivity activity = play("Docs", 51, 0);
+        assertEquals("5 - Nature Now", title(activity));
+        assertEquals(1, channelsBeside(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_ch_left_side).getVisibility());
+
+        activity = play("All", 41, 3);
+        assertEquals("4 - News One", title(activity));
+        assertEquals(5, channelsBeside(activity));
+    }
+
+    @Test
+    public void aOneStreamChannelGoesToTheExternalPlayerAndMultiScreenWithItsAddress() throws Exception {
+        // what a OneStream login leaves: the account, and none of the Xtream-style server fields
+        SharepreferenceDBHandler.setCurrentAPPType("onestream_api", app);
+        app.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit().remove("serverUrl").remove("serverPort")
+                .remove("serverProtocol").commit();
+        chooseVlc();
+        NSTIJKPlayerSkyTvActivity activity = play("Docs", 51, 0);
+        assertEquals("5 - Nature Now", title(activity));
+
+        activity.findViewById(R.id.ll_multi_screen).performClick();
+        Intent multi = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NSTIJKPlayerMultiActivity.class.getName(), multi.getComponent().getClassName());
+        assertEquals(streamUrl("51"), multi.getStringExtra("url"));
+
+        activity.findViewById(R.id.rl_nst_player_sky_layout).performClick();
+        assertEquals(streamUrl("51"), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
     @Test
     public void anInstallOlderThanTheThresholdDoesNotPlay() throws Exception {
         installedDaysAgo(30);
@@ -202,11 +274,7 @@ public class NSTIJKPlayerSkyTvActivityTest {
     }
 
     private NSTIJKPlayerSkyTvActivity play() throws Exception {
-        installedDaysAgo(0);
-        NSTIJKPlayerSkyTvActivity activity = Robolectric.buildActivity(NSTIJKPlayerSkyTvActivity.class, clickChannel(32, 1)).setup().get();
-        NSTIJKPlayerSkyTv player = activity.findViewById(R.id.video_view);
-        TestUtil.idleUntil(player::isPlaying);
-        return activity;
+        return play("Sport", 32, 1);
     }
 
     /** Long-presses a channel of the player's list and picks a menu entry. */
@@ -258,13 +326,18 @@ public class NSTIJKPlayerSkyTvActivityTest {
         assertEquals("Sport Two", server.reports().get(0).get("stream_name"));
     }
 
-    @Test
-    public void fullScreenHandsTheChannelToTheChosenExternalPlayer() throws Exception {
+    /** VLC, found on the device, is the player chosen for live channels. */
+    private void chooseVlc() {
         ExternalPlayerModelClass vlc = new ExternalPlayerModelClass();
         vlc.setAppname("VLC");
         vlc.setPackagename("org.videolan.vlc");
         new ExternalPlayerDataBase(app).addExternalPlayer(vlc);
         SharepreferenceDBHandler.setLivePlayer("org.videolan.vlc", "VLC", app);
+    }
+
+    @Test
+    public void fullScreenHandsTheChannelToTheChosenExternalPlayer() throws Exception {
+        chooseVlc();
         NSTIJKPlayerSkyTvActivity activity = play();
         activity.findViewById(R.id.rl_nst_player_sky_layout).performClick();
         Intent external = shadowOf(activity).getNextStartedActivity();
