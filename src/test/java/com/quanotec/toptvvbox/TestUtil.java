@@ -10,6 +10,10 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.quanotec.toptvvbox.sbpfunction.pushnotificationservice.MyFirebaseMessagingService;
 
@@ -73,5 +77,24 @@ public class TestUtil {
         Robolectric.setupService(MyFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage.Builder("panel@fcm.googleapis.com").addData(key, value).build());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The keys under a node of the realtime database, once it has answered. */
+    public static List<String> keys(DatabaseReference node) throws InterruptedException {
+        List<String> keys = new ArrayList<>();
+        node.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    keys.add(child.getKey());
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idleUntil(() -> !keys.isEmpty());
+        return keys;
     }
 }
