@@ -3760,6 +3760,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                                     }
                                                     mVideoView.setTitle(liveListDetailAvailableChannelsLeftSideChannels.get(position).getNum() + " - " + liveListDetailAvailableChannelsLeftSideChannels.get(position).getName());
                                                     currentProgramOneStreamID = liveListDetailAvailableChannelsLeftSideChannels.get(position).getStreamIdOneStream();
+                                                    currentProgramStreamID = Utils.parseIntMinusOne(liveListDetailAvailableChannelsLeftSideChannels.get(position).getStreamId());
 
                                                     VideoInfo.getInstance().setLiveRecentlyWatchedStreamID_URL(currentProgramOneStreamID);
                                                     if (!catID.equals("-1") && !catID.equals("0") && !catID.equals("-6")) {
@@ -4013,6 +4014,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                                 }
                                                 mVideoView.setTitle(chaneelList.get(position).getNum() + " - " + chaneelList.get(position).getName());
                                                 currentProgramOneStreamID = chaneelList.get(position).getStreamIdOneStream();
+                                                currentProgramStreamID = Utils.parseIntMinusOne(chaneelList.get(position).getStreamId());
                                                 VideoInfo.getInstance().setLiveRecentlyWatchedStreamID_URL(currentProgramOneStreamID);
                                                 if (!catID.equals("-1") && !catID.equals("0") && !catID.equals("-6")) {
                                                     catID = chaneelList.get(position).getCategoryId();
@@ -4547,10 +4549,9 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                                     // exists. A matched external player releases the
                                                     // built-in player first, then hands the URL, app
                                                     // name and package name to
-                                                    // PlayExternalPlayerActivity. m3u and onestream_api
-                                                    // use the stored row URL. Every other type builds a
-                                                    // live URL from the numeric stream id and
-                                                    // allowedFormat.
+                                                    // PlayExternalPlayerActivity. m3u uses the stored row
+                                                    // URL. Every other type builds a live URL from the
+                                                    // numeric stream id and allowedFormat.
                                                     if (rq &&  externalPlayerList != null && externalPlayerList.size() > 0) {
                                                         for (int i = 0; externalPlayerList.size() > i; i++) {
                                                             // Only external-player items match here, because
@@ -4562,10 +4563,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                                                 release();
 
                                                                 if (currentAPPType.equals("m3u")) {
-                                                                    // m3u and onestream_api both pass the stored row URL
-                                                                    // to the external player.
-                                                                    url = finalM3uVideoURL;
-                                                                } else if (currentAPPType.equals("onestream_api")) {
+                                                                    // m3u passes the stored row URL to the external player.
                                                                     url = finalM3uVideoURL;
                                                                 } else {
                                                                     // Other types build a live URL from the stream id
@@ -5151,6 +5149,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
 
                         mVideoView.setTitle(liveFilteredList.get(catListItemPosition).getNum()+" - "+ liveFilteredList.get(catListItemPosition).getName());
                         currentProgramOneStreamID = liveFilteredList.get(catListItemPosition).getStreamIdOneStream();
+                        currentProgramStreamID = Utils.parseIntMinusOne(liveFilteredList.get(catListItemPosition).getStreamId());
 
                         VideoInfo.getInstance().setLiveRecentlyWatchedStreamID_URL(currentProgramOneStreamID);
 
@@ -5482,6 +5481,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
 
                                 mVideoView.setTitle(liveListDetailAvailableChannelsLeftSideChannels.get(catListItemPosition).getNum()+" - "+ liveListDetailAvailableChannelsLeftSideChannels.get(catListItemPosition).getName());
                                 currentProgramOneStreamID = liveListDetailAvailableChannelsLeftSideChannels.get(catListItemPosition).getStreamIdOneStream();
+                                currentProgramStreamID = Utils.parseIntMinusOne(liveListDetailAvailableChannelsLeftSideChannels.get(catListItemPosition).getStreamId());
 
                                 VideoInfo.getInstance().setLiveRecentlyWatchedStreamID_URL(currentProgramOneStreamID);
 
@@ -5788,6 +5788,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                         }
                         mVideoView.setTitle(items.get(opened_vlc_id).getNum() + " - " + items.get(opened_vlc_id).getName());
                         currentProgramOneStreamID = items.get(opened_vlc_id).getStreamIdOneStream();
+                        currentProgramStreamID = Utils.parseIntMinusOne(items.get(opened_vlc_id).getStreamId());
                         VideoInfo.getInstance().setLiveRecentlyWatchedStreamID_URL(currentProgramOneStreamID);
                         if (catID.equals("-1") || catID.equals("0") || catID.equals("-6")) {
                         } else {
@@ -6147,6 +6148,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                         }
                         mVideoView.setTitle(liveListDetailAvailableChannelsLeftSideChannels.get(opened_vlc_id).getNum() + " - " + liveListDetailAvailableChannelsLeftSideChannels.get(opened_vlc_id).getName());
                         currentProgramOneStreamID = liveListDetailAvailableChannelsLeftSideChannels.get(opened_vlc_id).getStreamIdOneStream();
+                        currentProgramStreamID = Utils.parseIntMinusOne(liveListDetailAvailableChannelsLeftSideChannels.get(opened_vlc_id).getStreamId());
                         VideoInfo.getInstance().setLiveRecentlyWatchedStreamID_URL(currentProgramOneStreamID);
                         if (catID.equals("-1") || catID.equals("0") || catID.equals("-6")) {
                         } else {

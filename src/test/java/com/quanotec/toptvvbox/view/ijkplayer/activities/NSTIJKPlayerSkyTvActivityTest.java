@@ -237,23 +237,46 @@ public class NSTIJKPlayerSkyTvActivityTest {
         assertEquals(5, channelsBeside(activity));
     }
 
-    @Test
-    public void aOneStreamChannelGoesToTheExternalPlayerAndMultiScreenWithItsAddress() throws Exception {
-        // what a OneStream login leaves: the account, and none of the Xtream-style server fields
+    /** What a OneStream login leaves: the account, and none of the Xtream-style server fields. */
+    private void oneStreamAccount() {
         SharepreferenceDBHandler.setCurrentAPPType("onestream_api", app);
         app.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit().remove("serverUrl").remove("serverPort")
                 .remove("serverProtocol").commit();
         chooseVlc();
-        NSTIJKPlayerSkyTvActivity activity = play("Docs", 51, 0);
-        assertEquals("5 - Nature Now", title(activity));
+    }
+
+    @Test
+    public void aOneStreamChannelGoesToTheExternalPlayerAndMultiScreenWithItsAddress() throws Exception {
+        oneStreamAccount();
+        NSTIJKPlayerSkyTvActivity activity = play("Sport", 31, 0);
+        // the user taps Sport Two in the player's channel list
+        ListView list = activity.findViewById(R.id.lv_ch_left_side);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("2 - Sport Two", title(activity));
 
         activity.findViewById(R.id.ll_multi_screen).performClick();
         Intent multi = shadowOf(activity).getNextStartedActivity();
         assertEquals(NSTIJKPlayerMultiActivity.class.getName(), multi.getComponent().getClassName());
-        assertEquals(streamUrl("51"), multi.getStringExtra("url"));
+        assertEquals(streamUrl("32"), multi.getStringExtra("url"));
 
         activity.findViewById(R.id.rl_nst_player_sky_layout).performClick();
-        assertEquals(streamUrl("51"), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(streamUrl("32"), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theChannelMenuHandsAOneStreamChannelToTheExternalPlayerAtItsAddress() throws Exception {
+        oneStreamAccount();
+        NSTIJKPlayerSkyTvActivity activity = play("Sport", 31, 0);
+        ListView list = activity.findViewById(R.id.lv_ch_left_side);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(2, null, list), 2, 2);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem vlc = menu.getMenu().getItem(menu.getMenu().size() - 1);
+        assertEquals("VLC", vlc.getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(vlc);
+        Intent external = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
+        assertEquals(streamUrl("33"), external.getStringExtra("url"));
     }
 
     @Test
