@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,13 +21,10 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.TestUtil;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.Utils;
-import com.quanotec.toptvvbox.model.SbpCombinedResponse.AnnouncementsData;
 import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.MaintanencePannelActivity;
 import com.quanotec.toptvvbox.sbpfunction.activitypushnotification.SBPAnnouncementsActivity;
@@ -49,7 +45,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
-import java.util.List;
 
 import stubserver.IptvServer;
 
@@ -167,25 +162,35 @@ public class DialogUtilTest {
     }
 
     @Test
-    public void maintenanceAndAnnouncementsReachTheScreenOnTop() throws Exception {
-        ActivityController<SBPAnnouncementsActivity> screen = Robolectric.buildActivity(SBPAnnouncementsActivity.class).setup();
-        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.no_record).getVisibility());
-        List<AnnouncementsData> news = new Gson().fromJson("[{\"id\":\"4\",\"title\":\"Hi\",\"message\":\"m\",\"seen\":0,"
-                + "\"created_on\":\"2024-05-01\"}]", new TypeToken<List<AnnouncementsData>>() { }.getType());
-        SharepreferenceDBHandler.setAnnouncementsList(news, app);
+    public void pushedAnnouncementsAndMaintenanceShowThePanelsNewsOnTheScreenOnTop() throws Exception {
+        server.addAnnouncement("1", "Welcome", "m", "2024-05-01");
+        ActivityController<NewDashboardActivity> dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup();
+        RecyclerView news = dashboard.get().findViewById(R.id.rv_announcements);
+        TestUtil.idleUntil(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1);
+        server.addAnnouncement("2", "Outage", "m", "2024-05-02");
         TestUtil.push("noti_announcements", "1");
-        assertEquals(View.GONE, screen.get().findViewById(R.id.no_record).getVisibility());
-        assertEquals(1, ((RecyclerView) screen.get().findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
-        TestUtil.push("sbp_maintenance_mode", "1");
-        assertNull(shadowOf(screen.get()).getNextStartedActivity());
-        screen.pause().stop().destroy();
+        TestUtil.idleUntil(() -> news.getAdapter().getItemCount() == 2);
+        assertEquals(2, news.getAdapter().getItemCount());
 
-        server.setMaintenance("Back soon", "");
-        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class).setup().get();
-        // the dashboard's own move on the panel's answer
-        TestUtil.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        shadowOf(dashboard).getNextStartedActivity();
+        dashboard.get().findViewById(R.id.btn_announcements).performClick();
+        dashboard.pause();
+        SBPAnnouncementsActivity screen = Robolectric.buildActivity(SBPAnnouncementsActivity.class,
+                shadowOf(dashboard.get()).getNextStartedActivity()).setup().get();
+        dashboard.stop();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        server.addAnnouncement("3", "Back", "m", "2024-05-03");
+        TestUtil.push("noti_announcements", "1");
+        TestUtil.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        server.setMaintenance("Back soon", "Tonight at six");
         TestUtil.push("sbp_maintenance_mode", "1");
-        assertEquals(MaintanencePannelActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        TestUtil.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MaintanencePannelActivity.class.getName(), intent.getComponent().getClassName());
+        MaintanencePannelActivity maintenance = Robolectric.buildActivity(MaintanencePannelActivity.class, intent).setup().get();
+        assertEquals("Back soon", ((TextView) maintenance.findViewById(R.id.tv_maintenance_message)).getText().toString());
+        assertEquals("Tonight at six", ((TextView) maintenance.findViewById(R.id.tv_maintenance_footer)).getText().toString());
     }
 }

@@ -213,11 +213,27 @@ public class FirebasePresenter {
         };
     }
 
-    /** The announcements, each marked seen or not for this device; the answer goes to getAnnouncementsFirebase. */
+    /**
+     * The announcements, each marked seen or not for this device: a list the panel gives is stored
+     * (SharepreferenceDBHandler), then the answer goes to getAnnouncementsFirebase, or without a
+     * FirebaseInterface the panel's result goes to the listener.
+     */
     public void getAnnouncements(String user, String pass, String date, String sc, String deviceId) {
         JsonObject body = RetrofitClient.panelBody(user, pass, Globals.RandomNumber, date, sc, "getannouncements");
         body.addProperty("deviceid", deviceId);
-        RetrofitClient.panel().getAnnouncements(body).enqueue(answer(firebaseInterface::getAnnouncementsFirebase, error -> {
+        RetrofitClient.panel().getAnnouncements(body).enqueue(answer(announcements -> {
+            if ("success".equals(announcements.getResult()) && announcements.getData() != null) {
+                SharepreferenceDBHandler.setAnnouncementsList(announcements.getData(), context);
+            }
+            if (firebaseInterface != null) {
+                firebaseInterface.getAnnouncementsFirebase(announcements);
+            } else {
+                resultListener.onResult(announcements.getResult());
+            }
+        }, error -> {
+            if (resultListener != null) {
+                resultListener.onResult(error);
+            }
         }));
     }
 

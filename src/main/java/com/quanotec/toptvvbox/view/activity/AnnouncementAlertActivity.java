@@ -17,7 +17,6 @@ import com.quanotec.toptvvbox.R;
 import com.quanotec.toptvvbox.miscelleneious.DialogUtil;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
 import com.quanotec.toptvvbox.miscelleneious.common.Utils;
-import com.quanotec.toptvvbox.model.database.SharepreferenceDBHandler;
 import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.AddDeviceFirebaseCallback;
 import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.AdsLastUpdateResponseCallback;
 import com.quanotec.toptvvbox.sbpfunction.pushnotificationcallBack.getAnnouncementsFirebaseCallback;
@@ -81,8 +80,7 @@ public class AnnouncementAlertActivity extends AppCompatActivity implements Fire
     @Override
     public void getAnnouncementsFirebase(getAnnouncementsFirebaseCallback getAnnouncementsFirebaseCallback) {
         if ("success".equals(getAnnouncementsFirebaseCallback.getResult()) && getAnnouncementsFirebaseCallback.getData() != null) {
-            SharepreferenceDBHandler.setAnnouncementsList(getAnnouncementsFirebaseCallback.getData(), context);
-            // refreshes the list on screen when this one has closed already
+            // the presenter stored the new list: it refreshes the list on screen when this one has closed already
             DialogUtil.showAnnouncements();
         }
     }

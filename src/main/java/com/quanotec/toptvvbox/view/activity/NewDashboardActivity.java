@@ -160,9 +160,8 @@ public class NewDashboardActivity extends AppCompatActivity implements FirebaseI
 
     @Override
     public void getAnnouncementsFirebase(getAnnouncementsFirebaseCallback getAnnouncementsFirebaseCallback) {
-        // on another answer the stored list stays on screen
+        // the presenter stored the new list; on another answer the stored list stays on screen
         if ("success".equals(getAnnouncementsFirebaseCallback.getResult()) && getAnnouncementsFirebaseCallback.getData() != null) {
-            SharepreferenceDBHandler.setAnnouncementsList(getAnnouncementsFirebaseCallback.getData(), context);
             showAnnouncements();
         }
     }
