@@ -11,7 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanotec.toptvvbox.R;
+import com.quanotec.toptvvbox.miscelleneious.MyApplication;
 import com.quanotec.toptvvbox.miscelleneious.common.AppConst;
+import com.quanotec.toptvvbox.model.FavouriteDBModel;
+import com.quanotec.toptvvbox.model.FavouriteM3UModel;
 import com.quanotec.toptvvbox.model.LiveStreamCategoryIdDBModel;
 import com.quanotec.toptvvbox.model.StalkerLiveFavIdsSingleton;
 import com.quanotec.toptvvbox.model.VodAllCategoriesSingleton;
@@ -103,16 +106,25 @@ public class LiveAllDataLeftSideAdapter extends RecyclerView.Adapter<LiveAllData
         try {
             if ("-1".equals(categoryId)) {
                 String appType = SharepreferenceDBHandler.getCurrentAPPType(context);
+                // as the Favourites lists do, the local stores leave out favourites of locked categories
+                ArrayList<String> locked = MyApplication.getPasswordSetCategories();
                 List<?> favourites;
+                int unlocked = 0;
                 if (AppConst.IS_REALTIME_DB) {
                     favourites = radio ? VodAllCategoriesSingleton.getInstance().getRadioFavList()
                             : VodAllCategoriesSingleton.getInstance().getLiveFavList();
                 } else if (appType.equals("m3u")) {
-                    favourites = liveStreamDBHandler.getFavouriteM3U("live");
+                    for (FavouriteM3UModel favourite : liveStreamDBHandler.getFavouriteM3U("live")) {
+                        unlocked += locked.contains(favourite.getCategoryID()) ? 0 : 1;
+                    }
+                    return unlocked;
                 } else if (appType.equals("stalker_api")) {
                     favourites = StalkerLiveFavIdsSingleton.getInstance().getFavIdsList();
                 } else {
-                    favourites = databaseHandler.getAllFavourites(radio ? "radio_streams" : "live", SharepreferenceDBHandler.getUserID(context));
+                    for (FavouriteDBModel favourite : databaseHandler.getAllFavourites(radio ? "radio_streams" : "live", SharepreferenceDBHandler.getUserID(context))) {
+                        unlocked += locked.contains(favourite.getCategoryID()) ? 0 : 1;
+                    }
+                    return unlocked;
                 }
                 return favourites == null ? 0 : favourites.size();
             } else if ("-6".equals(categoryId)) {

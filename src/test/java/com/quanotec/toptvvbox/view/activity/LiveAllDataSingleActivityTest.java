@@ -272,6 +272,12 @@ public class LiveAllDataSingleActivityTest {
         answerPassword(password);
     }
 
+    /** The number on the side bar's Favourites row. */
+    private static String favouritesCount(LiveAllDataSingleActivity activity) {
+        RecyclerView left = activity.findViewById(R.id.recycler_view_left_sidebar);
+        return texts(left, R.id.tv_category_count).get(texts(left, R.id.tv_category_name).indexOf("Favourites"));
+    }
+
     @Test
     public void aCategoryLockedInTheSettingsHidesItsFavouritesAndOpensWithThePassword() throws Exception {
         LiveAllDataSingleActivity activity = open();
@@ -284,6 +290,7 @@ public class LiveAllDataSingleActivityTest {
         tickAndSave(0);
         openCategory(activity, "Favourites");
         assertEquals(List.of("Goal TV"), channels(activity));
+        assertEquals("1", favouritesCount(activity));
 
         // News asks the password: a wrong one keeps it shut, the right one opens it
         openLocked(activity, "News", "0000");
@@ -301,6 +308,7 @@ public class LiveAllDataSingleActivityTest {
         tickAndSave(0);
         openCategory(activity, "Favourites");
         assertEquals(List.of("Bravo News", "Goal TV"), channels(activity));
+        assertEquals("2", favouritesCount(activity));
     }
 
     private static int liveFavourites() {
