@@ -29,11 +29,13 @@ import java.util.List;
 /**
  * Category list on the left of LiveAllDataSingleActivity. The rows are the list the activity
  * stored in VodAllCategoriesSingleton (All "0", Favourites "-1", Recently watched "-6", the
- * database categories, Uncategorised). A click opens the category on the right.
+ * database categories, Uncategorised). A click opens the category on the right. The player's
+ * category list (PlayerLiveAllDataLeftSideCategoriesAdapter) is this list in its own layout.
  */
 public class LiveAllDataLeftSideAdapter extends RecyclerView.Adapter<LiveAllDataLeftSideAdapter.ViewHolder> implements Filterable {
-    private final Context context;
+    protected final Context context;
     private final String fromRadio;
+    private final int layout;
     private String selectedCatId;
     private final ArrayList<LiveStreamCategoryIdDBModel> originalList = new ArrayList<>();
     private ArrayList<LiveStreamCategoryIdDBModel> filteredList = new ArrayList<>();
@@ -42,7 +44,13 @@ public class LiveAllDataLeftSideAdapter extends RecyclerView.Adapter<LiveAllData
     private final ItemFilter filter = new ItemFilter();
 
     public LiveAllDataLeftSideAdapter(Context context, String fromRadio, String selectedCatId) {
+        this(context, fromRadio, selectedCatId, R.layout.live_all_data_left_side_adapter);
+    }
+
+    /** The same rows drawn with another layout that has the same views. */
+    protected LiveAllDataLeftSideAdapter(Context context, String fromRadio, String selectedCatId, int layout) {
         this.context = context;
+        this.layout = layout;
         this.fromRadio = fromRadio;
         this.selectedCatId = selectedCatId;
         // A copy: the activity clears its list before it builds the next one.
@@ -57,7 +65,7 @@ public class LiveAllDataLeftSideAdapter extends RecyclerView.Adapter<LiveAllData
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.live_all_data_left_side_adapter, parent, false);
+        View view = LayoutInflater.from(context).inflate(layout, parent, false);
         return new ViewHolder(view);
     }
 
@@ -72,10 +80,23 @@ public class LiveAllDataLeftSideAdapter extends RecyclerView.Adapter<LiveAllData
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // loadLiveData marks the row through selectedCatID.
-                ((LiveAllDataSingleActivity) context).loadLiveData(categoryId, categoryName);
+                onCategoryClick(categoryId, categoryName);
             }
         });
+    }
+
+    /** Opens the category on the right; loadLiveData marks the row through selectedCatID. */
+    protected void onCategoryClick(String categoryId, String categoryName) {
+        ((LiveAllDataSingleActivity) context).loadLiveData(categoryId, categoryName);
+    }
+
+    /** Shows the activity's "no category found" when a search leaves no row, and hides it again. */
+    protected void onFiltered(boolean empty) {
+        if (empty) {
+            ((LiveAllDataSingleActivity) context).noCategoryFound();
+        } else {
+            ((LiveAllDataSingleActivity) context).hideNoCategoryFound();
+        }
     }
 
     @Override
@@ -99,7 +120,7 @@ public class LiveAllDataLeftSideAdapter extends RecyclerView.Adapter<LiveAllData
      * drawn, from the same source the activity lists them from, so a redraw after a change shows
      * the new number; other rows carry their count.
      */
-    static int categoryCount(Context context, LiveStreamCategoryIdDBModel category, String fromRadio,
+    private static int categoryCount(Context context, LiveStreamCategoryIdDBModel category, String fromRadio,
                              LiveStreamDBHandler liveStreamDBHandler, DatabaseHandler databaseHandler) {
         String categoryId = category.getLiveStreamCategoryID();
         boolean radio = "true".equalsIgnoreCase(fromRadio);
@@ -170,11 +191,7 @@ public class LiveAllDataLeftSideAdapter extends RecyclerView.Adapter<LiveAllData
         protected void publishResults(CharSequence constraint, FilterResults results) {
             filteredList = (ArrayList<LiveStreamCategoryIdDBModel>) results.values;
             notifyDataSetChanged();
-            if (filteredList.isEmpty()) {
-                ((LiveAllDataSingleActivity) context).noCategoryFound();
-            } else {
-                ((LiveAllDataSingleActivity) context).hideNoCategoryFound();
-            }
+            onFiltered(filteredList.isEmpty());
         }
     }
 }
