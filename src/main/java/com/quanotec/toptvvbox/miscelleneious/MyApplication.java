@@ -477,12 +477,16 @@ public class MyApplication extends Application implements Configuration.Provider
     public void startRecordingChannel(String channelName, int loadingSpinnerInteger, String playbackUrl, boolean isDialogVisible, String extension) {
         if (recordingChannelTask != null) {
             if (recordingChannelTask != null) {
+                recordingChannelTask.stopRecording();
                 recordingChannelTask = null;
             }
         }
-        recordingChannelTask = new RecordingChannelTask(channelName, loadingSpinnerInteger, playbackUrl, isDialogVisible, extension);
-        recordingChannelTask.setListener(() -> {
-            recordingChannelTask = null;
+        final RecordingChannelTask newTask = new RecordingChannelTask(channelName, loadingSpinnerInteger, playbackUrl, isDialogVisible, extension);
+        recordingChannelTask = newTask;
+        newTask.setListener(() -> {
+            if (recordingChannelTask == newTask) {
+                recordingChannelTask = null;
+            }
         });
     }
 
