@@ -255,6 +255,7 @@ public class OneStreamLoginHelper implements LoginInterface {
 
         } catch (Exception e) {
             MyApplication.showLog("exception add dns" + e.getMessage());
+            dismissProgress();
         }
 
 
@@ -586,6 +587,7 @@ public class OneStreamLoginHelper implements LoginInterface {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            storeServerUrlsOneStream();
                         }
                     }
 
@@ -593,6 +595,7 @@ public class OneStreamLoginHelper implements LoginInterface {
                     public void onError(ANError anError) {
                         Log.e("INFO_API", String.valueOf(anError));
                         Toast.makeText(mContext.getApplicationContext(), mContext.getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
+                        storeServerUrlsOneStream();
                     }
                 });
     }
