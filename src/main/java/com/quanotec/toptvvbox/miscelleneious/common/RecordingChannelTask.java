@@ -67,7 +67,7 @@ public class RecordingChannelTask {
             File base = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             File folder = new File(base != null ? base : context.getFilesDir(), "Recordings");
             folder.mkdirs();
-            file = new File(folder, channelName + "_" + System.currentTimeMillis() + extension);
+            file = new File(folder, String.valueOf(channelName).replaceAll("[/\\\\]", "_") + "_" + System.currentTimeMillis() + extension);
             long endAt = minutes > 0 ? System.currentTimeMillis() + minutes * 60_000L : Long.MAX_VALUE;
 
             connection = (HttpURLConnection) new URL(playbackUrl).openConnection();
