@@ -451,6 +451,9 @@ public class Utils {
         String port = loginPrefs.getString("serverPort", "");
         if (protocol.equals("https")) {
             port = loginPrefs.getString("serverPortHttps", "");
+            if (serverUrl.startsWith("http://")) {
+                serverUrl = serverUrl.substring("http://".length());
+            }
             if (!serverUrl.startsWith("https://")) {
                 serverUrl = "https://" + serverUrl;
             }
