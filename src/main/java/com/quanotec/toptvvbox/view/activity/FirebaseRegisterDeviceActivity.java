@@ -662,7 +662,7 @@ public class FirebaseRegisterDeviceActivity extends AppCompatActivity implements
 
         } catch (Exception ex) {
             MyApplication.showLog("exception add dns" + ex.getMessage());
-
+            onFinish();
         }
     }
     @Override
@@ -780,7 +780,7 @@ public class FirebaseRegisterDeviceActivity extends AppCompatActivity implements
     @Override
     public void stopLoader(String msg) {
         if (progressDialog != null) {
-            dismissPloader();
+            onFinish();
             Toast.makeText(this, context.getResources().getString(R.string.invalid_server_url), Toast.LENGTH_SHORT).show();
         }
     }
