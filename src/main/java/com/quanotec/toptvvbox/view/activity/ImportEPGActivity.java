@@ -88,8 +88,7 @@ public class ImportEPGActivity extends AppCompatActivity {
                     XmlPullParser parser = Xml.newPullParser();
                     parser.setInput(inputStream, null);
 
-                    liveStreamDBHandler.makeEmptyEPG();
-                    String sourceRef = String.valueOf(liveStreamDBHandler.addEPGSource(params[0]));
+                    ArrayList<ArrayList<XMLTVProgrammePojo>> batches = new ArrayList<>();
                     ArrayList<XMLTVProgrammePojo> batch = new ArrayList<>();
                     XMLTVProgrammePojo programme = null;
                     int count = 0;
@@ -111,13 +110,18 @@ public class ImportEPGActivity extends AppCompatActivity {
                             programme = null;
                             count++;
                             if (batch.size() == CHUNK) {
-                                liveStreamDBHandler.addEPG(batch, sourceRef);
+                                batches.add(batch);
                                 batch = new ArrayList<>();
                                 publishProgress(count);
                             }
                         }
                     }
-                    liveStreamDBHandler.addEPG(batch, sourceRef);
+                    batches.add(batch);
+                    liveStreamDBHandler.makeEmptyEPG();
+                    String sourceRef = String.valueOf(liveStreamDBHandler.addEPGSource(params[0]));
+                    for (ArrayList<XMLTVProgrammePojo> chunk : batches) {
+                        liveStreamDBHandler.addEPG(chunk, sourceRef);
+                    }
                     publishProgress(count);
                 }
                 return true;
