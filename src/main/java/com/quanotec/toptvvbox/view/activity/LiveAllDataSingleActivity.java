@@ -220,13 +220,13 @@ public class LiveAllDataSingleActivity extends AppCompatActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
-        // Removes the observer registered in onCreate.
+        // Removes the observer registered in onCreate or onResume.
         if (viewModel != null)
             viewModel.getDataForMovies().removeObservers(this);
     }
 
     /**
-     * Runs each time the observed realtime data changes (observer set in onCreate). It resolves
+     * Runs each time the observed realtime data changes (observer set in onCreate and onResume). It resolves
      * each remote favourite to a local stream row and drops those in password-locked categories.
      * The result goes to VodAllCategoriesSingleton as the radio or live favourites list, chosen by
      * from_radio, and both panels are refreshed. It needs firebaseDataManager, which exists only
@@ -740,6 +740,8 @@ public class LiveAllDataSingleActivity extends AppCompatActivity implements View
         // so the left list is only redrawn on later resumes.
         if (!isOnCreate) {
             notifyLeftSideAdapter();
+            if (viewModel != null)
+                viewModel.getDataForMovies().observe(this, liveDataModel -> fetchFavCount(true));
         } else {
             isOnCreate = false;
         }
