@@ -1480,6 +1480,7 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface, 
             }
         } catch (Exception ex) {
             MyApplication.showLog("exception add dns" + ex.getMessage());
+            onFinish();
         }
 
     }
