@@ -638,6 +638,7 @@ public class LoginActivityOneStream extends AppCompatActivity implements LoginIn
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            urlRemoveFromTop(urlArrayList);
                         }
 
                     }
@@ -646,6 +647,7 @@ public class LoginActivityOneStream extends AppCompatActivity implements LoginIn
                     public void onError(ANError anError) {
                         Log.e("INFO_API", String.valueOf(anError));
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
+                        urlRemoveFromTop(urlArrayList);
                     }
                 });
 
@@ -1201,6 +1203,9 @@ public class LoginActivityOneStream extends AppCompatActivity implements LoginIn
                         onFinish();
                         Toast.makeText(this, getResources().getString(R.string.invalid_status) + status, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    onFinish();
+                    Toast.makeText(this, getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 onFinish();
@@ -1832,6 +1837,7 @@ public class LoginActivityOneStream extends AppCompatActivity implements LoginIn
             }
         } catch (Exception ex) {
             MyApplication.showLog("exception add dns" + ex.getMessage());
+            onFinish();
         }
     }
 
