@@ -507,6 +507,7 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
                                                     }
                                                 }
                                                 if (extensiontemp.equals("")) {
+                                                    keys = obj.keys();
                                                     while (keys.hasNext()) {
                                                         String key1 = keys.next();
                                                         if (key1.equals("m3u8")) {
@@ -528,6 +529,7 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
                                                     }
                                                 }
                                                 if (extension.equals("")) {
+                                                    keys = obj.keys();
                                                     while (keys.hasNext()) {
                                                         String key1 = keys.next();
                                                         if (key1.equals("ts")) {
@@ -614,6 +616,7 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
                                                     }
                                                 }
                                                 if (extensiontemp.equals("")) {
+                                                    keys = obj.keys();
                                                     while (keys.hasNext()) {
                                                         String key1 = keys.next();
                                                         if (key1.equals("m3u8")) {
@@ -635,6 +638,7 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
                                                     }
                                                 }
                                                 if (extension.equals("")) {
+                                                    keys = obj.keys();
                                                     while (keys.hasNext()) {
                                                         String key1 = keys.next();
                                                         if (key1.equals("ts")) {
@@ -652,10 +656,9 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
                                     }
                                 }
 
-                                // Here the already-casting test looks for the numeric stream id as
-                                // text inside the content id, not the built url used by the card
-                                // click.
-                                if (currentlyPlayingChromeCastURL.contains(String.valueOf(finalStreamId))) {
+                                // Same already-casting test as the card click: the built url
+                                // inside the content id.
+                                if (currentlyPlayingChromeCastURL.contains(String.valueOf(url))) {
                                     Intent intent = new Intent(context, ExpandedControlsActivity.class);
                                     context.startActivity(intent);
                                 } else {
@@ -711,6 +714,7 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
                                                     }
                                                 }
                                                 if (extensiontemp.equals("")) {
+                                                    keys = obj.keys();
                                                     while (keys.hasNext()) {
                                                         String key1 = keys.next();
                                                         if (key1.equals("m3u8")) {
@@ -732,6 +736,7 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
                                                     }
                                                 }
                                                 if (extension.equals("")) {
+                                                    keys = obj.keys();
                                                     while (keys.hasNext()) {
                                                         String key1 = keys.next();
                                                         if (key1.equals("ts")) {
@@ -749,9 +754,9 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
                                     }
                                 }
 
-                                // Same test as the image click: the stream id as text, not the
-                                // built url.
-                                if (currentlyPlayingChromeCastURL.contains(String.valueOf(finalStreamId))) {
+                                // Same already-casting test as the card click: the built url
+                                // inside the content id.
+                                if (currentlyPlayingChromeCastURL.contains(String.valueOf(url))) {
                                     Intent intent = new Intent(context, ExpandedControlsActivity.class);
                                     context.startActivity(intent);
                                 } else {
@@ -2124,7 +2129,7 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
 
     /**
      * Returns an index into the unfiltered liveList, not into the filtered rows. "m3u" matches on
-     * url; any other type matches on getStreamId. Not found, an empty list, or any exception (such
+     * url, "onestream_api" on getStreamIdOneStream; any other type matches on getStreamId. Not found, an empty list, or any exception (such
      * as a row with a null url or id) all give 0, which looks the same as a match on the first
      * row.
      */
@@ -2139,7 +2144,7 @@ public class LiveAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 } else {
                     for (int i = 0; i < liveList.size(); i++) {
-                        if (liveList.get(i).getStreamId().equals(streamId)) {
+                        if ((streamType.equals("onestream_api") ? liveList.get(i).getStreamIdOneStream() : liveList.get(i).getStreamId()).equals(streamId)) {
                             return i;
                         }
                     }
