@@ -1286,12 +1286,14 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            urlRemoveFromTop(url);
                         }
                     }
 
                     @Override
                     public void onError(ANError error) {
                         Log.e("INFO_API", String.valueOf(error));
+                        urlRemoveFromTop(url);
                         Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
                     }
 
@@ -1758,6 +1760,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
             tv_file_path = (TextView) popupView.findViewById(R.id.tv_file_path);
             bt_browse = (Button) popupView.findViewById(R.id.bt_browse);
             radioGroup = (RadioGroup) popupView.findViewById(R.id.rg_radio);
+            chosenDIR = "";
 
             etName.setText(userlist.get(listPosition).getname());
             final String mode = userlist.get(listPosition).getM3uType();
@@ -1793,8 +1796,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     etM3uLine.setVisibility(View.GONE);
                     tv_browse_error.setVisibility(View.GONE);
 
-                    // chosenDIR is a field, so a path browsed in an earlier popup shows up here as
-                    // well.
+                    // chosenDIR holds the path browsed in this popup, if any.
                     if (chosenDIR != null) {
                         if (!chosenDIR.isEmpty()) {
                             tv_file_path.setText(chosenDIR);

@@ -227,6 +227,29 @@ public class MultiUserActivityTest {
     }
 
     @Test
+    public void aFilePlaylistRenamedAfterAnotherWasSavedKeepsItsOwnFile() throws Exception {
+        File kept = new File(app.getFilesDir(), "kept.m3u");
+        Files.writeString(kept.toPath(), "#EXTM3U\n#EXTINF:-1,Film One\nhttp://localhost:1/a.ts\n");
+        users.addmultiusersM3U("Gone", "playlist", "playlist", new File(app.getFilesDir(), "gone.m3u").getPath(), "file");
+        users.addmultiusersM3U("Kept", "playlist", "playlist", kept.getPath(), "file");
+        MultiUserActivity activity = open();
+        menu(card(activity, 0), R.string.multiuser_menu_edit);
+        onScreen(View.class, R.id.import_m3u).performClick();
+        TestUtil.idleUntil(() -> app.getString(R.string.unable_to_login).equals(ShadowToast.getTextOfLatestToast()));
+
+        menu(card(activity, 1), R.string.multiuser_menu_edit);
+        onScreen(EditText.class, R.id.et_name).setText("Evening");
+        ShadowToast.reset();
+        onScreen(View.class, R.id.import_m3u).performClick();
+        TestUtil.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || app.getString(R.string.unable_to_login).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(List.of("Gone", "Evening"), names(users.getAllUsers()));
+        assertEquals(kept.getPath(), users.getAllUsers().get(1).getmagportal());
+        assertEquals(ImportM3uActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theMenuEditsAProfileAfterItsServerAcceptsTheNewDetails() throws Exception {
         users.addmultiusers("Home", "bob", "secret", server.url(), "", "api");
         MultiUserActivity activity = open();
