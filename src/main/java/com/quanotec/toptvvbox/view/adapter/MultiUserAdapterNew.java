@@ -128,9 +128,8 @@ public class MultiUserAdapterNew extends RecyclerView.Adapter<MultiUserAdapterNe
     private Context context;
     private String m3ulineFile = "";
     /**
-     * Held on the adapter rather than per popup, so a file picked during one edit is still set
-     * when the next playlist is edited. An empty value makes the M3U save fall back to the stored
-     * path.
+     * Held on the adapter and cleared each time the M3U edit dialog opens, so only a file picked
+     * in that dialog is used. An empty value makes the M3U save fall back to the stored path.
      */
     private String chosenDIR = "";
     String m3URL = "";
@@ -898,6 +897,7 @@ public class MultiUserAdapterNew extends RecyclerView.Adapter<MultiUserAdapterNe
             bt_browse = popupView.findViewById(R.id.bt_browse);
             radioGroup = popupView.findViewById(R.id.rg_radio);
             etName.setText(userlist.get(listPosition).getname());
+            chosenDIR = "";
 
             String m3uType = userlist.get(listPosition).getM3uType();
             if (m3uType != null && m3uType.equals("file")) {
