@@ -7215,9 +7215,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                                 jObject = new JSONObject(currentProgramM3UURL);
 
                                                 // With allowedFormat ".ts", the "ts" key is searched
-                                                // first. The second loop reuses the same iterator,
-                                                // so it only sees keys the first loop has not
-                                                // consumed.
+                                                // first, then "m3u8".
                                                 if (allowedFormat != null && !allowedFormat.isEmpty() && allowedFormat.equals(".ts")) {
                                                     Iterator<String> keys = jObject.keys();
                                                     while (keys.hasNext()) {
@@ -7227,6 +7225,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                                         }
                                                     }
                                                     if (tsOrM3u8.equals("")) {
+                                                        keys = jObject.keys();
                                                         while (keys.hasNext()) {
                                                             if (keys.next().equals("m3u8")) {
                                                                 tsOrM3u8 = "m3u8";
@@ -7254,6 +7253,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                                         }
                                                     }
                                                     if (tsOrM3u8.equals("")) {
+                                                        keys = jObject.keys();
                                                         while (keys.hasNext()) {
                                                             if (keys.next().equals("ts")) {
                                                                 tsOrM3u8 = "ts";
