@@ -1659,6 +1659,9 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                     serverPortHttps = serverPort;
                     break;
                 case "https":
+                    if (serverUrl != null && serverUrl.startsWith("http://")) {
+                        serverUrl = serverUrl.substring("http://".length());
+                    }
                     if (serverUrl != null && !serverUrl.startsWith("https://")) {
                         serverUrl = "https://" + serverUrl;
                     }
