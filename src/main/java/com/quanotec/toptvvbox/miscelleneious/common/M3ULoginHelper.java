@@ -160,7 +160,7 @@ public class M3ULoginHelper {
 
         LiveStreamDBHandler liveStreamDBHandler = new LiveStreamDBHandler(mContext);
         int importCount = liveStreamDBHandler.getImportTableCount("m3u");
-        // a playlist never imported under its first stream's node is imported afresh
+        // with no node stored yet the playlist is imported afresh; its first stream becomes the node
         if (SharepreferenceDBHandler.getFirebaseM3uNode(mContext).equals("")) {
             importCount = 0;
         }
