@@ -23,7 +23,6 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -688,26 +687,26 @@ public class NSTIJKPlayerSkyTv extends FrameLayout {
         final NSTIJKPlayerSkyTvActivity a = activity;
         epgHandler.removeCallbacksAndMessages(null);
         epgHandler.post(() -> a.updateEPG(currentEpgChannelID, currentChannelLogo, liveStreamDBHandler, epgContext,
-                (ProgressBar) a.findViewById(R.id.progressBar),
-                (TextView) a.findViewById(R.id.tv_current_program),
-                (TextView) a.findViewById(R.id.tv_current_time),
-                (TextView) a.findViewById(R.id.tv_next_program),
-                (TextView) a.findViewById(R.id.tv_next_program_time),
-                (ImageView) a.findViewById(R.id.iv_channel_logo),
-                (LinearLayout) a.findViewById(R.id.ll_epg1_box),
-                (LinearLayout) a.findViewById(R.id.ll_epg2_box),
-                (LinearLayout) a.findViewById(R.id.ll_epg3_box),
-                (LinearLayout) a.findViewById(R.id.ll_epg4_box),
-                (LinearLayout) a.findViewById(R.id.ll_no_guide),
-                (LinearLayout) a.findViewById(R.id.ll_epg_loader),
-                (TextView) a.findViewById(R.id.tv_epg1_date),
-                (TextView) a.findViewById(R.id.tv_epg2_date),
-                (TextView) a.findViewById(R.id.tv_epg3_date),
-                (TextView) a.findViewById(R.id.tv_epg4_date),
-                (TextView) a.findViewById(R.id.tv_epg1_program),
-                (TextView) a.findViewById(R.id.tv_epg2_program),
-                (TextView) a.findViewById(R.id.tv_epg3_program),
-                (TextView) a.findViewById(R.id.tv_epg4_program)));
+                a.findViewById(R.id.progressBar),
+                a.findViewById(R.id.tv_current_program),
+                a.findViewById(R.id.tv_current_time),
+                a.findViewById(R.id.tv_next_program),
+                a.findViewById(R.id.tv_next_program_time),
+                a.findViewById(R.id.iv_channel_logo),
+                a.findViewById(R.id.ll_epg1_box),
+                a.findViewById(R.id.ll_epg2_box),
+                a.findViewById(R.id.ll_epg3_box),
+                a.findViewById(R.id.ll_epg4_box),
+                a.findViewById(R.id.ll_no_guide),
+                a.findViewById(R.id.ll_epg_loader),
+                a.findViewById(R.id.tv_epg1_date),
+                a.findViewById(R.id.tv_epg2_date),
+                a.findViewById(R.id.tv_epg3_date),
+                a.findViewById(R.id.tv_epg4_date),
+                a.findViewById(R.id.tv_epg1_program),
+                a.findViewById(R.id.tv_epg2_program),
+                a.findViewById(R.id.tv_epg3_program),
+                a.findViewById(R.id.tv_epg4_program)));
     }
 
     private static boolean isVisible(View view) {
