@@ -9302,7 +9302,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
             // The last played position comes from the "currentlyPlayingVideoPosition" preference
             // and defaults to 0 when it was never saved.
             int currentlyPlayingVideoPosition = loginPreferencesSharedPref_currently_playing_video_position.getInt("currentlyPlayingVideoPosition", 0);
-            ArrayList<LiveStreamsDBModel> streamsDBModels = leftSideChannelsAdapter.getFilteredData();
+            ArrayList<LiveStreamsDBModel> streamsDBModels = leftSideChannelsAdapter != null ? leftSideChannelsAdapter.getFilteredData() : null;
             opened_vlc_id = currentlyPlayingVideoPosition;
             // if there is channel available then update
             if (streamsDBModels != null && streamsDBModels.size() > 0 && opened_vlc_id < streamsDBModels.size()) {
