@@ -8571,6 +8571,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                     }
                                 }
                                 if (keyStringURL.equals("")) {
+                                    iter = jsonObject.keys();
                                     while (iter.hasNext()) {
                                         if (iter.next().equals("m3u8")) {
                                             keyStringURL = "m3u8";
@@ -8589,6 +8590,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                     }
                                 }
                                 if (keyStringURL.equals("")) {
+                                    iter = jsonObject.keys();
                                     while (iter.hasNext()) {
                                         if (iter.next().equals("ts")) {
                                             keyStringURL = "ts";
@@ -8669,6 +8671,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                     }
                                 }
                                 if (keyStringURL.equals("")) {
+                                    iter = jsonObject.keys();
                                     while (iter.hasNext()) {
                                         if (iter.next().equals("m3u8")) {
                                             keyStringURL = "m3u8";
@@ -8687,6 +8690,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
                                     }
                                 }
                                 if (keyStringURL.equals("")) {
+                                    iter = jsonObject.keys();
                                     while (iter.hasNext()) {
                                         if (iter.next().equals("ts")) {
                                             keyStringURL = "ts";
