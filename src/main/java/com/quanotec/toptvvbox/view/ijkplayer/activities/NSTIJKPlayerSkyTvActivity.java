@@ -8463,6 +8463,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
 
                         handlerShowEPG.removeCallbacksAndMessages(null);
                         currentProgramStreamID=Utils.parseIntMinusOne( liveListDetailAvailablePlayedChannelList.get(indexNext).getStreamId());
+                        currentProgramOneStreamID=liveListDetailAvailablePlayedChannelList.get(indexNext).getStreamIdOneStream();
 
                         if (currentAPPType.equals("m3u")) {
                             VideoInfo.getInstance().setLiveRecentlyWatchedStreamID_URL(currentProgramM3UURL);
@@ -8475,7 +8476,11 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
 
 
                         if(loginPrefsEditor!=null){
-                            loginPrefsEditor.putString("currentlyPlayingVideo", String.valueOf(((liveListDetailAvailablePlayedChannelList.get(indexNext).getStreamId()))));
+                            if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("onestream_api")) {
+                                loginPrefsEditor.putString("currentlyPlayingVideo", liveListDetailAvailablePlayedChannelList.get(indexNext).getStreamIdOneStream());
+                            }else{
+                                loginPrefsEditor.putString("currentlyPlayingVideo", String.valueOf(((liveListDetailAvailablePlayedChannelList.get(indexNext).getStreamId()))));
+                            }
                             loginPrefsEditor.putString("LOGIN_PREF_CURRENTLY_PLAYING_VIDEO_M3U", liveListDetailAvailablePlayedChannelList.get(indexNext).getUrl());
                             loginPrefsEditor.apply();
                         }

@@ -105,9 +105,10 @@ public class NSTIJKPlayerSkyTvActivityTest {
             channel.setCategoryName(row[4]);
             channel.setEpgChannelId("sport." + row[0]);
             channel.setStreamIcon("");
-            // what a OneStream import also keeps: its id and the channel's addresses
+            // what a OneStream import also keeps: its id and the channel's addresses (Sport Three
+            // only in the format not chosen)
             channel.setStreamIdOneStream(row[0]);
-            channel.setUrl(new JSONObject().put("ts", streamUrl(row[0])).toString());
+            channel.setUrl(new JSONObject().put(row[0].equals("33") ? "m3u8" : "ts", streamUrl(row[0])).toString());
             channels.add(channel);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(streamUrl(row[0]))),
                     new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
@@ -246,22 +247,36 @@ public class NSTIJKPlayerSkyTvActivityTest {
     }
 
     @Test
-    public void aOneStreamChannelGoesToTheExternalPlayerAndMultiScreenWithItsAddress() throws Exception {
+    public void aOneStreamChannelZapsAndGoesToTheExternalPlayerAndMultiScreenWithItsAddress() throws Exception {
         oneStreamAccount();
         NSTIJKPlayerSkyTvActivity activity = play("Sport", 31, 0);
+        NSTIJKPlayerSkyTv player = activity.findViewById(R.id.video_view);
+        // zapping back and forth reaches Sport Three, which has only the other format
+        activity.findViewById(R.id.ll_previous_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestUtil.idleUntil(() -> recentlyWatched().get(0).equals("33"));
+        assertTrue(player.isPlaying());
+        assertEquals("33", recentlyWatched().get(0));
         // the user taps Sport Two in the player's channel list
         ListView list = activity.findViewById(R.id.lv_ch_left_side);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("2 - Sport Two", title(activity));
+        TestUtil.idleUntil(() -> recentlyWatched().get(0).equals("32"));
+        activity.findViewById(R.id.ll_next_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("3 - Sport Three", title(activity));
+        TestUtil.idleUntil(() -> recentlyWatched().get(0).equals("33"));
+        assertTrue(player.isPlaying());
+        assertEquals("33", recentlyWatched().get(0));
 
         activity.findViewById(R.id.ll_multi_screen).performClick();
         Intent multi = shadowOf(activity).getNextStartedActivity();
         assertEquals(NSTIJKPlayerMultiActivity.class.getName(), multi.getComponent().getClassName());
-        assertEquals(streamUrl("32"), multi.getStringExtra("url"));
+        assertEquals(streamUrl("33"), multi.getStringExtra("url"));
 
         activity.findViewById(R.id.rl_nst_player_sky_layout).performClick();
-        assertEquals(streamUrl("32"), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(streamUrl("33"), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
