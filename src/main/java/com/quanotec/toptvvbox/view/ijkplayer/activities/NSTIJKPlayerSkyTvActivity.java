@@ -8476,7 +8476,7 @@ public class NSTIJKPlayerSkyTvActivity extends AppCompatActivity implements Surf
 
 
                         if(loginPrefsEditor!=null){
-                            if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("onestream_api")) {
+                            if (currentAPPType.equals("onestream_api")) {
                                 loginPrefsEditor.putString("currentlyPlayingVideo", liveListDetailAvailablePlayedChannelList.get(indexNext).getStreamIdOneStream());
                             }else{
                                 loginPrefsEditor.putString("currentlyPlayingVideo", String.valueOf(((liveListDetailAvailablePlayedChannelList.get(indexNext).getStreamId()))));
